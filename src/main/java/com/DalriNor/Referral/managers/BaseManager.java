@@ -1,0 +1,4 @@
+package com.DalriNor.Referral.managers;
+
+public class BaseManager {
+}

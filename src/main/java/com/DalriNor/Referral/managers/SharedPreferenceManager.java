@@ -55,6 +55,7 @@ public class SharedPreferenceManager extends BaseManager implements Observer {
 		LogoutSuccessfulObserver.getSharedInstance().addObserver(this);
 		SaveSettingsSuccessfulObserver.getSharedInstance().addObserver(this);
 		ChangePasswordSuccessfullObserver.getSharedInstance().addObserver(this);
+		GetBonusDataSuccessfullObserver.getSharedInstance().addObserver(this);
 	}
 
 	private boolean setStringInPreferences(String key, String value) {
@@ -278,6 +279,7 @@ public class SharedPreferenceManager extends BaseManager implements Observer {
 	public AffiliateModel getAffiliateModel() {
 		AffiliateModel affiliateModel = new AffiliateModel();
 		affiliateModel.userId = getIntFromPreferances(SharedPreferenceKeys.USERID.getKey());
+		affiliateModel.sessionToken = getSessionToken();
 		affiliateModel.firstName = getStringFromPreferances(SharedPreferenceKeys.FIRSTNAME.getKey());
 		affiliateModel.lastName = getStringFromPreferances(SharedPreferenceKeys.LASTNAME.getKey());
 		affiliateModel.phoneNumber = getStringFromPreferances(SharedPreferenceKeys.PHONE_NUMBER.getKey());

@@ -32,8 +32,8 @@ public class APIRequestGenerator extends BaseManager {
     private static RequestData getBasicRequestData(Context context, String onResponseSelector, String onErrorSelector, Object sender) {
         RequestData requestDataObj = new RequestData(context);
 
-        // Basic defaults.
-        requestDataObj.baseURL = "http://203.0.113.10/api/public/webservice/";
+        // Basic defaults; the setting referral.baseUrl points the requests at another server.
+        requestDataObj.baseURL = System.getProperty("referral.baseUrl", "http://203.0.113.10/api/public/webservice/");
         requestDataObj.requestType = RequestData.RequestType.REQUEST_TYPE_POST;
         requestDataObj.requestSourceType = RequestData.RequestSourceType.REQUEST_DATA_FROM_URL;
 

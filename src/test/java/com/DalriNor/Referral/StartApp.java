@@ -1,0 +1,241 @@
+package com.DalriNor.Referral;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Application;
+import android.app.Dialog;
+import android.app.TimePickerDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Adapter;
+import android.widget.AdapterView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.DalriNor.Referral.constants.AppConstant;
+
+import java.io.BufferedReader;
+import java.io.InputStreamReader;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import referralstub.ReferralServiceStub;
+
+/**
+ * Starts the app as a user would, with Robolectric as its host: the referral service stand-in on
+ * 127.0.0.1 (port from -Dreferral.port, 8089 by default), AppDelegate, the manifest's launcher
+ * activity and the splash delay; then it prints the screen reached and its visible texts, and
+ * takes one command a line from standard input (see README), printing the screen after each.
+ * Not part of the test suite: the README's start command runs it.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class StartApp {
+
+	private final List<ActivityController<?>> screens = new ArrayList<>();
+	private Toast shownToast;
+
+	@Test
+	public void run() throws Exception {
+		ReferralServiceStub service = ReferralServiceStub.start(Integer.getInteger("referral.port", 8089));
+		System.setProperty("referral.baseUrl", service.baseUrl());
+		System.out.println("Referral service stand-in at " + service.baseUrl());
+		Application app = RuntimeEnvironment.getApplication();
+		open(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
+		settle(AppConstant.SPLASH_SCREN_DELAY + 1000);
+		print();
+
+		BufferedReader input = new BufferedReader(new InputStreamReader(System.in));
+		for (String line; (line = input.readLine()) != null && !line.trim().equals("quit");) {
+			if (line.trim().isEmpty() || line.startsWith("#")) {
+				continue;
+			}
+			System.out.println("> " + line);
+			try {
+				perform(line.trim().split(" ", 3));
+			} catch (RuntimeException e) {
+				System.out.println("  (" + e + ")");
+			}
+			settle(1500);
+			print();
+		}
+		service.stop();
+	}
+
+	private Activity top() {
+		return screens.get(screens.size() - 1).get();
+	}
+
+	private void open(Intent intent) throws ClassNotFoundException {
+		if (intent.getComponent() == null) {
+			System.out.println("  (the app asked for " + intent.getAction() + ": not available here)");
+			return;
+		}
+		Class<? extends Activity> screen = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+		screens.add(Robolectric.buildActivity(screen, intent).setup());
+	}
+
+	/** Lets the app run for a while, opening the screens it starts and dropping those it finishes. */
+	private void settle(long millis) throws Exception {
+		long end = System.currentTimeMillis() + millis;
+		while (System.currentTimeMillis() < end) {
+			shadowOf(Looper.getMainLooper()).idle();
+			for (Intent next; (next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null;) {
+				open(next);
+			}
+			screens.removeIf(controller -> controller.get().isFinishing() && screens.size() > 1);
+			Thread.sleep(20);
+		}
+	}
+
+	private void perform(String[] command) throws Exception {
+		String verb = command[0];
+		String argument = command.length > 1 ? command[1] : "";
+		String rest = command.length > 2 ? command[2] : "";
+		if (verb.equals("type")) {
+			((TextView) find(argument)).setText(rest);
+		} else if (verb.equals("click")) {
+			View view = find(argument);
+			if (view != null) {
+				view.performClick();
+			} else {
+				menuItem(argument);
+			}
+		} else if (verb.equals("row")) {
+			AdapterView<?> list = (AdapterView<?>) find(argument);
+			int position = Integer.parseInt(rest);
+			View row = list.getAdapter().getView(position, null, list);
+			if (row.hasOnClickListeners()) {
+				row.performClick();
+			} else {
+				list.performItemClick(row, position, list.getAdapter().getItemId(position));
+			}
+		} else if (verb.equals("tab")) {
+			top().getActionBar().setSelectedNavigationItem(Integer.parseInt(argument));
+		} else if (verb.equals("time")) {
+			TimePickerDialog picker = (TimePickerDialog) ShadowDialog.getLatestDialog();
+			String[] time = argument.split(":");
+			picker.updateTime(Integer.parseInt(time[0]), Integer.parseInt(time[1]));
+			picker.onClick(picker, DialogInterface.BUTTON_POSITIVE);
+			picker.dismiss();
+		} else if (verb.equals("back")) {
+			top().onBackPressed();
+		} else if (!verb.equals("show")) {
+			System.out.println("  commands: type <id> <text> | click <id or text> | row <list id> <n> | tab <n> | time <HH:MM> | back | show | quit");
+		}
+	}
+
+	private Dialog dialog() {
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		return dialog != null && dialog.isShowing() ? dialog : null;
+	}
+
+	/** A view by id name or by its text, in the open dialog first, then on the screen. */
+	private View find(String name) {
+		Dialog dialog = dialog();
+		View view = dialog == null ? null : find(dialog.getWindow().getDecorView(), name);
+		return view != null ? view : find(top().getWindow().getDecorView(), name);
+	}
+
+	private View find(View view, String name) {
+		if (view.getVisibility() != View.VISIBLE) {
+			return null;
+		}
+		if (name.equals(idName(view)) || (view instanceof TextView && name.equals(((TextView) view).getText().toString()))) {
+			return view;
+		}
+		if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				View found = find(((ViewGroup) view).getChildAt(i), name);
+				if (found != null) {
+					return found;
+				}
+			}
+		}
+		return null;
+	}
+
+	private void menuItem(String title) {
+		Menu menu = shadowOf(top()).getOptionsMenu();
+		for (int i = 0; menu != null && i < menu.size(); i++) {
+			MenuItem item = menu.getItem(i);
+			if (title.equalsIgnoreCase(String.valueOf(item.getTitle()))) {
+				if (item.getActionView() != null) {
+					item.getActionView().performClick();
+				} else {
+					top().onOptionsItemSelected(item);
+				}
+				return;
+			}
+		}
+		System.out.println("  (nothing called " + title + ")");
+	}
+
+	private String idName(View view) {
+		try {
+			return view.getId() == View.NO_ID ? "" : view.getResources().getResourceEntryName(view.getId());
+		} catch (RuntimeException e) {
+			return "";
+		}
+	}
+
+	private void print() {
+		Activity screen = top();
+		System.out.println("== " + screen.getClass().getSimpleName()
+				+ (screen.getActionBar() != null && screen.getActionBar().isShowing() ? ": " + screen.getActionBar().getTitle() : ""));
+		Menu menu = shadowOf(screen).getOptionsMenu();
+		for (int i = 0; menu != null && i < menu.size(); i++) {
+			System.out.println("  menu: " + menu.getItem(i).getTitle());
+		}
+		printTexts(screen.findViewById(android.R.id.content), "  ");
+		Dialog dialog = dialog();
+		if (dialog != null) {
+			System.out.println("  dialog" + (dialog instanceof AlertDialog ? ": " + shadowOf((AlertDialog) dialog).getTitle()
+					+ " / " + shadowOf((AlertDialog) dialog).getMessage() : "") + ":");
+			printTexts(dialog.getWindow().getDecorView(), "    ");
+		}
+		if (ShadowToast.getLatestToast() != shownToast) {
+			shownToast = ShadowToast.getLatestToast();
+			System.out.println("  toast: " + ShadowToast.getTextOfLatestToast());
+		}
+	}
+
+	private void printTexts(View view, String indent) {
+		if (view == null || view.getVisibility() != View.VISIBLE) {
+			return;
+		}
+		if (view instanceof TextView) {
+			TextView textView = (TextView) view;
+			String text = textView.getText().length() > 0 || textView.getHint() == null ? textView.getText().toString()
+					: "(" + textView.getHint() + ")";
+			if (!text.isEmpty()) {
+				System.out.println(indent + "[" + idName(view) + "] " + text.replace("\n", " "));
+			}
+		} else if (view instanceof AdapterView) {
+			Adapter adapter = ((AdapterView<?>) view).getAdapter();
+			for (int i = 0; adapter != null && i < adapter.getCount(); i++) {
+				System.out.println(indent + "[" + idName(view) + " row " + i + "]");
+				printTexts(adapter.getView(i, null, (ViewGroup) view), indent + "  ");
+			}
+		} else if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				printTexts(((ViewGroup) view).getChildAt(i), indent);
+			}
+		}
+	}
+}

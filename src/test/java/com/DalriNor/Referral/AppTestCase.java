@@ -5,6 +5,7 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.os.Looper;
@@ -14,6 +15,9 @@ import android.widget.TextView;
 import com.DalriNor.Referral.managers.ImageRequestManager;
 import com.DalriNor.Referral.managers.SharedPreferenceManager;
 import com.DalriNor.Referral.managers.api.APIManager;
+import com.DalriNor.Referral.modules.authentication.LoginActivity;
+import com.DalriNor.Referral.modules.lead.HomeActivity;
+import com.ZalneTor.Referral.R;
 import com.ralsavik.cmlibrary.CacheManager;
 import com.ralsavik.cmlibrary.ContentManager;
 import com.ralsavik.notificationmanager.observers.DeviceRegisteredOnGCMObserver;
@@ -32,6 +36,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import referralstub.ReferralServiceStub;
 
@@ -41,6 +47,9 @@ import referralstub.ReferralServiceStub;
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTestCase {
+
+	/** ContentManager.finalize clears the shared instance: retired singletons stay reachable. */
+	private static final List<Object> retired = new ArrayList<>();
 
 	protected ReferralServiceStub service;
 
@@ -62,6 +71,7 @@ public abstract class AppTestCase {
 			for (Field field : singleton.getDeclaredFields()) {
 				if (Modifier.isStatic(field.getModifiers()) && field.getType() == singleton) {
 					field.setAccessible(true);
+					retired.add(field.get(null));
 					field.set(null, null);
 				}
 			}
@@ -109,7 +119,31 @@ public abstract class AppTestCase {
 	}
 
 	public static void click(Activity screen, int id) {
-		View view = screen.findViewById(id);
-		view.performClick();
+		screen.findViewById(id).performClick();
+	}
+
+	/** Clicks the action view of an action-bar item that the screen adds in code (id 10). */
+	public static void clickMenuItem(Activity screen) {
+		shadowOf(screen).getOptionsMenu().findItem(10).getActionView().performClick();
+	}
+
+	public static void waitForToast(String text) {
+		waitFor("toast " + text, () -> text.equals(ShadowToast.getTextOfLatestToast()));
+	}
+
+	public static AlertDialog waitForAlert(String title) {
+		waitFor("alert " + title, () -> ShadowAlertDialog.getLatestAlertDialog() != null
+				&& ShadowAlertDialog.getLatestAlertDialog().isShowing()
+				&& title.equals(String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle())));
+		return ShadowAlertDialog.getLatestAlertDialog();
+	}
+
+	/** Signs in with the seeded affiliate through the login screen. */
+	public static HomeActivity signIn() {
+		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+		type(login, R.id.username, "affiliate@example.com");
+		type(login, R.id.password, "secret123");
+		click(login, R.id.submit);
+		return next(HomeActivity.class);
 	}
 }

@@ -67,7 +67,7 @@ public class StartApp {
 			}
 			System.out.println("> " + line);
 			try {
-				perform(line.trim().split(" ", 3));
+				perform(line.trim().split(" ", 2));
 			} catch (RuntimeException e) {
 				System.out.println("  (" + e + ")");
 			}
@@ -106,9 +106,10 @@ public class StartApp {
 	private void perform(String[] command) throws Exception {
 		String verb = command[0];
 		String argument = command.length > 1 ? command[1] : "";
-		String rest = command.length > 2 ? command[2] : "";
+		String[] parts = argument.split(" ", 2);
+		String rest = parts.length > 1 ? parts[1] : "";
 		if (verb.equals("type")) {
-			((TextView) find(argument)).setText(rest);
+			((TextView) find(parts[0])).setText(rest);
 		} else if (verb.equals("click")) {
 			View view = find(argument);
 			if (view != null) {
@@ -117,7 +118,7 @@ public class StartApp {
 				menuItem(argument);
 			}
 		} else if (verb.equals("row")) {
-			AdapterView<?> list = (AdapterView<?>) find(argument);
+			AdapterView<?> list = (AdapterView<?>) find(parts[0]);
 			int position = Integer.parseInt(rest);
 			View row = list.getAdapter().getView(position, null, list);
 			if (row.hasOnClickListeners()) {

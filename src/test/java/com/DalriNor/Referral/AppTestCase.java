@@ -111,7 +111,11 @@ public abstract class AppTestCase {
 	}
 
 	public static String text(Activity screen, int id) {
-		return ((TextView) screen.findViewById(id)).getText().toString();
+		return text(screen.getWindow().getDecorView(), id);
+	}
+
+	public static String text(View parent, int id) {
+		return ((TextView) parent.findViewById(id)).getText().toString();
 	}
 
 	public static void assertDrawable(int expectedResId, Drawable drawable) {

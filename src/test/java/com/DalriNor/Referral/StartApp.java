@@ -87,6 +87,9 @@ public class StartApp {
 			return;
 		}
 		Class<? extends Activity> screen = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+		if (!screens.isEmpty() && !top().isFinishing()) {
+			screens.get(screens.size() - 1).pause().stop();
+		}
 		screens.add(Robolectric.buildActivity(screen, intent).setup());
 	}
 
@@ -98,7 +101,11 @@ public class StartApp {
 			for (Intent next; (next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null;) {
 				open(next);
 			}
+			ActivityController<?> shown = screens.get(screens.size() - 1);
 			screens.removeIf(controller -> controller.get().isFinishing() && screens.size() > 1);
+			if (screens.get(screens.size() - 1) != shown) {
+				screens.get(screens.size() - 1).restart().resume();
+			}
 			Thread.sleep(20);
 		}
 	}
@@ -113,7 +120,10 @@ public class StartApp {
 		} else if (verb.equals("click")) {
 			View view = find(argument);
 			if (view != null) {
-				view.performClick();
+				// a label inside a clickable section clicks the section
+				while (!view.performClick() && view.getParent() instanceof View) {
+					view = (View) view.getParent();
+				}
 			} else {
 				menuItem(argument);
 			}
@@ -189,7 +199,7 @@ public class StartApp {
 
 	private String idName(View view) {
 		try {
-			return view.getId() == View.NO_ID ? "" : view.getResources().getResourceEntryName(view.getId());
+			return view.getId() == View.NO_ID || view.getId() >>> 24 == 0 ? "" : view.getResources().getResourceEntryName(view.getId());
 		} catch (RuntimeException e) {
 			return "";
 		}

@@ -12,6 +12,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import com.DalriNor.Referral.constants.AppConstant;
 import com.DalriNor.Referral.managers.ImageRequestManager;
 import com.DalriNor.Referral.managers.SharedPreferenceManager;
 import com.DalriNor.Referral.managers.api.APIManager;
@@ -77,6 +78,7 @@ public abstract class AppTestCase {
 			}
 		}
 		ContentManager.alertShown = false;
+		AppDelegate.skinColor = AppConstant.SKIN_COLOR.SOLAR_UNIVERSE;
 	}
 
 	/** Runs the main looper until the condition holds, for ten seconds at most. */

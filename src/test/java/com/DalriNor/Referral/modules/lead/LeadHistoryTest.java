@@ -25,7 +25,7 @@ public class LeadHistoryTest extends AppTestCase {
 	private static final Class<?>[] TABS = { UnVerifiedLeadFragment.class, ConvertedOpportunityFragment.class,
 			ConvertedCustomerFragment.class };
 
-	static void chooseProduct(long productId, String productName) {
+	public static void chooseProduct(long productId, String productName) {
 		ProductModel product = new ProductModel();
 		product.productID = productId;
 		product.productName = productName;
@@ -33,7 +33,7 @@ public class LeadHistoryTest extends AppTestCase {
 	}
 
 	/** Opens the history from Home once the bonus reply is in, and waits for every tab's list. */
-	static LeadHistoryActivity openHistory(HomeActivity home) {
+	public static LeadHistoryActivity openHistory(HomeActivity home) {
 		waitFor("bonus on Home", () -> home.getIntent().hasExtra("AffiliateModel"));
 		click(home, R.id.lead_history_section_layout);
 		LeadHistoryActivity history = next(LeadHistoryActivity.class);
@@ -51,7 +51,7 @@ public class LeadHistoryTest extends AppTestCase {
 		throw new AssertionError("no tab " + tab);
 	}
 
-	static ListView list(LeadHistoryActivity history, int tab) {
+	public static ListView list(LeadHistoryActivity history, int tab) {
 		return (ListView) tab(history, tab).findViewById(R.id.listview);
 	}
 

@@ -380,6 +380,12 @@ public class ContentManager implements VolleyNetworkRequest.ResponseListener{
         requestHistory.remove(requestData.cacheKey);
 
         if(requestData.wasCashedDataReturned == false){
+            // the server failed: this mode answers from the cache instead
+            if(requestData.requestSourceType == RequestSourceType.REQUEST_DATA_FROM_URL_AND_UPDATE_CACHE_IF_FAIL_THEN_REQUEST_DATA_FROM_CACHE){
+                requestData.isError = false;
+                getDataFromCacheInBackground(requestData);
+                return;
+            }
             if(requestData.shouldShowCallFailedAlert){
                 // A code of -1 is treated as a slow or low network. 503 and 404 are treated as
                 // server down, and anything else as a general network error.

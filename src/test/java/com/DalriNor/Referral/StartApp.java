@@ -10,6 +10,8 @@ import android.app.TimePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
@@ -124,7 +126,7 @@ public class StartApp {
 				while (!view.performClick() && view.getParent() instanceof View) {
 					view = (View) view.getParent();
 				}
-			} else {
+			} else if (!clickLink(top().getWindow().getDecorView(), argument)) {
 				menuItem(argument);
 			}
 		} else if (verb.equals("row")) {
@@ -179,6 +181,25 @@ public class StartApp {
 			}
 		}
 		return null;
+	}
+
+	/** Clicks a link inside a text, such as the terms on the sign-up screen. */
+	private boolean clickLink(View view, String text) {
+		if (view instanceof TextView && ((TextView) view).getText() instanceof Spanned) {
+			Spanned spanned = (Spanned) ((TextView) view).getText();
+			for (ClickableSpan link : spanned.getSpans(0, spanned.length(), ClickableSpan.class)) {
+				if (spanned.subSequence(spanned.getSpanStart(link), spanned.getSpanEnd(link)).toString().equals(text)) {
+					link.onClick(view);
+					return true;
+				}
+			}
+		}
+		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+			if (clickLink(((ViewGroup) view).getChildAt(i), text)) {
+				return true;
+			}
+		}
+		return false;
 	}
 
 	private void menuItem(String title) {
@@ -237,6 +258,8 @@ public class StartApp {
 			if (!text.isEmpty()) {
 				System.out.println(indent + "[" + idName(view) + "] " + text.replace("\n", " "));
 			}
+		} else if (view.isSelected()) {
+			System.out.println(indent + "[" + idName(view) + "] selected");
 		} else if (view instanceof AdapterView) {
 			Adapter adapter = ((AdapterView<?>) view).getAdapter();
 			for (int i = 0; adapter != null && i < adapter.getCount(); i++) {

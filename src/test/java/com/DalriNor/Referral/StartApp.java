@@ -10,13 +10,13 @@ import android.app.TimePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.view.ViewPager;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Adapter;
 import android.widget.AdapterView;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -25,8 +25,11 @@ import com.DalriNor.Referral.constants.AppConstant;
 
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -57,6 +60,8 @@ public class StartApp {
 		ReferralServiceStub service = ReferralServiceStub.start(Integer.getInteger("referral.port", 8089));
 		System.setProperty("referral.baseUrl", service.baseUrl());
 		System.out.println("Referral service stand-in at " + service.baseUrl());
+		// the user touches the screen: no list keeps a keyboard selection
+		InstrumentationRegistry.getInstrumentation().setInTouchMode(true);
 		Application app = RuntimeEnvironment.getApplication();
 		open(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
 		settle(AppConstant.SPLASH_SCREN_DELAY + 1000);
@@ -95,11 +100,15 @@ public class StartApp {
 		screens.add(Robolectric.buildActivity(screen, intent).setup());
 	}
 
-	/** Lets the app run for a while, opening the screens it starts and dropping those it finishes. */
+	/**
+	 * Lets the app run for a while, its clock moving on with the real one (delays, layout and
+	 * scrolling go on as on a device), opening the screens it starts and dropping those it finishes.
+	 */
 	private void settle(long millis) throws Exception {
 		long end = System.currentTimeMillis() + millis;
 		while (System.currentTimeMillis() < end) {
-			shadowOf(Looper.getMainLooper()).idle();
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+			frame(top().getWindow().getDecorView());
 			for (Intent next; (next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null;) {
 				open(next);
 			}
@@ -109,6 +118,14 @@ public class StartApp {
 				screens.get(screens.size() - 1).restart().resume();
 			}
 			Thread.sleep(20);
+		}
+	}
+
+	/** Gives each view its computeScroll, as a drawn frame does, so that scrolls such as the pager's go on. */
+	private void frame(View view) {
+		view.computeScroll();
+		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+			frame(((ViewGroup) view).getChildAt(i));
 		}
 	}
 
@@ -130,10 +147,17 @@ public class StartApp {
 				menuItem(argument);
 			}
 		} else if (verb.equals("row")) {
+			// the row that the list shows, touched as on the screen: its own click, else the list's
 			AdapterView<?> list = (AdapterView<?>) find(parts[0]);
 			int position = Integer.parseInt(rest);
-			View row = list.getAdapter().getView(position, null, list);
-			if (row.hasOnClickListeners()) {
+			if (list.getChildAt(position - list.getFirstVisiblePosition()) == null) {
+				list.setSelection(position);
+				settle(100);
+			}
+			View row = list.getChildAt(position - list.getFirstVisiblePosition());
+			if (row == null) {
+				System.out.println("  (" + parts[0] + " shows no row " + position + ")");
+			} else if (row.hasOnClickListeners()) {
 				row.performClick();
 			} else {
 				list.performItemClick(row, position, list.getAdapter().getItemId(position));
@@ -166,7 +190,7 @@ public class StartApp {
 	}
 
 	private View find(View view, String name) {
-		if (view.getVisibility() != View.VISIBLE) {
+		if (!onScreen(view)) {
 			return null;
 		}
 		if (name.equals(idName(view)) || (view instanceof TextView && name.equals(((TextView) view).getText().toString()))) {
@@ -183,8 +207,23 @@ public class StartApp {
 		return null;
 	}
 
+	/** Shown, and not a page that a ViewPager holds off screen (such as an unselected tab's). */
+	private boolean onScreen(View view) {
+		if (view.getVisibility() != View.VISIBLE) {
+			return false;
+		}
+		if (!(view.getParent() instanceof ViewPager)) {
+			return true;
+		}
+		ViewPager pager = (ViewPager) view.getParent();
+		return view.getLeft() < pager.getScrollX() + pager.getWidth() && view.getRight() > pager.getScrollX();
+	}
+
 	/** Clicks a link inside a text, such as the terms on the sign-up screen. */
 	private boolean clickLink(View view, String text) {
+		if (!onScreen(view)) {
+			return false;
+		}
 		if (view instanceof TextView && ((TextView) view).getText() instanceof Spanned) {
 			Spanned spanned = (Spanned) ((TextView) view).getText();
 			for (ClickableSpan link : spanned.getSpans(0, spanned.length(), ClickableSpan.class)) {
@@ -248,7 +287,7 @@ public class StartApp {
 	}
 
 	private void printTexts(View view, String indent) {
-		if (view == null || view.getVisibility() != View.VISIBLE) {
+		if (view == null || !onScreen(view)) {
 			return;
 		}
 		if (view instanceof TextView) {
@@ -258,18 +297,19 @@ public class StartApp {
 			if (!text.isEmpty()) {
 				System.out.println(indent + "[" + idName(view) + "] " + text.replace("\n", " "));
 			}
-		} else if (view.isSelected()) {
-			System.out.println(indent + "[" + idName(view) + "] selected");
 		} else if (view instanceof AdapterView) {
-			Adapter adapter = ((AdapterView<?>) view).getAdapter();
-			for (int i = 0; adapter != null && i < adapter.getCount(); i++) {
-				System.out.println(indent + "[" + idName(view) + " row " + i + "]");
-				printTexts(adapter.getView(i, null, (ViewGroup) view), indent + "  ");
+			// the rows that the list shows
+			AdapterView<?> list = (AdapterView<?>) view;
+			for (int i = 0; i < list.getChildCount(); i++) {
+				System.out.println(indent + "[" + idName(view) + " row " + (list.getFirstVisiblePosition() + i) + "]");
+				printTexts(list.getChildAt(i), indent + "  ");
 			}
 		} else if (view instanceof ViewGroup) {
 			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
 				printTexts(((ViewGroup) view).getChildAt(i), indent);
 			}
+		} else if (view.isSelected()) {
+			System.out.println(indent + "[" + idName(view) + "] selected");
 		}
 	}
 }

@@ -27,7 +27,9 @@ import java.io.BufferedReader;
 import java.io.InputStreamReader;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 import androidx.test.platform.app.InstrumentationRegistry;
 
@@ -37,6 +39,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -46,11 +52,25 @@ import referralstub.ReferralServiceStub;
  * Starts the app as a user would, with Robolectric as its host: the referral service stand-in on
  * 127.0.0.1 (port from -Dreferral.port, 8089 by default), AppDelegate, the manifest's launcher
  * activity and the splash delay; then it prints the screen reached and its visible texts, and
- * takes one command a line from standard input (see README), printing the screen after each.
+ * takes one command a line from standard input (see README), printing the screen after each, until
+ * the input ends or the app finishes its last screen.
  * Not part of the test suite: the README's start command runs it.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = StartApp.TaskActivity.class)
 public class StartApp {
+
+	/** Notes which screens called finishAffinity: the screens below them in the app's task close too. */
+	@Implements(Activity.class)
+	public static class TaskActivity extends ShadowActivity {
+		static final Set<Activity> affinityFinished = new HashSet<>();
+
+		@Implementation
+		protected void finishAffinity() {
+			affinityFinished.add(realActivity);
+			super.finishAffinity();
+		}
+	}
 
 	private final List<ActivityController<?>> screens = new ArrayList<>();
 	private Toast shownToast;
@@ -68,7 +88,7 @@ public class StartApp {
 		print();
 
 		BufferedReader input = new BufferedReader(new InputStreamReader(System.in));
-		for (String line; (line = input.readLine()) != null && !line.trim().equals("quit");) {
+		for (String line; !screens.isEmpty() && (line = input.readLine()) != null && !line.trim().equals("quit");) {
 			if (line.trim().isEmpty() || line.startsWith("#")) {
 				continue;
 			}
@@ -79,7 +99,13 @@ public class StartApp {
 				System.out.println("  (" + e + ")");
 			}
 			settle(1500);
-			print();
+			if (!screens.isEmpty()) {
+				print();
+			}
+		}
+		if (screens.isEmpty()) {
+			// the last screen finished: the app has left the screen, as on a device
+			System.out.println("The app closed.");
 		}
 		service.stop();
 	}
@@ -94,7 +120,14 @@ public class StartApp {
 			return;
 		}
 		Class<? extends Activity> screen = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-		if (!screens.isEmpty() && !top().isFinishing()) {
+		// CLEAR_TOP: a screen of that kind already open closes with those above it, and a new one opens
+		for (int i = 0; (intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0 && i < screens.size(); i++) {
+			if (screens.get(i).get().getClass() == screen && !screens.get(i).get().isFinishing()) {
+				screens.subList(i, screens.size()).forEach(controller -> controller.get().finish());
+			}
+		}
+		if (!screens.isEmpty()) {
+			// only the top screen is resumed; those below it are stopped
 			screens.get(screens.size() - 1).pause().stop();
 		}
 		screens.add(Robolectric.buildActivity(screen, intent).setup());
@@ -102,19 +135,30 @@ public class StartApp {
 
 	/**
 	 * Lets the app run for a while, its clock moving on with the real one (delays, layout and
-	 * scrolling go on as on a device), opening the screens it starts and dropping those it finishes.
+	 * scrolling go on as on a device), opening the screens it starts and destroying those it finishes;
+	 * the screen below a finished top one comes back. It ends early when no screen is left.
 	 */
 	private void settle(long millis) throws Exception {
 		long end = System.currentTimeMillis() + millis;
-		while (System.currentTimeMillis() < end) {
+		while (System.currentTimeMillis() < end && !screens.isEmpty()) {
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
 			frame(top().getWindow().getDecorView());
 			for (Intent next; (next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null;) {
 				open(next);
 			}
 			ActivityController<?> shown = screens.get(screens.size() - 1);
-			screens.removeIf(controller -> controller.get().isFinishing() && screens.size() > 1);
-			if (screens.get(screens.size() - 1) != shown) {
+			for (int i = screens.size() - 1; i > 0; i--) {
+				if (TaskActivity.affinityFinished.contains(screens.get(i).get())) {
+					screens.subList(0, i).forEach(controller -> controller.get().finish());
+				}
+			}
+			for (ActivityController<?> controller : new ArrayList<>(screens)) {
+				if (controller.get().isFinishing()) {
+					screens.remove(controller);
+					(controller == shown ? controller.pause().stop() : controller).destroy();
+				}
+			}
+			if (!screens.isEmpty() && top() != shown.get()) {
 				screens.get(screens.size() - 1).restart().resume();
 			}
 			Thread.sleep(20);

@@ -2,6 +2,8 @@ package com.DalriNor.Referral;
 
 import static org.junit.Assert.assertEquals;
 
+import android.os.Parcel;
+
 import com.DalriNor.Referral.models.FranchiseeModel;
 import com.DalriNor.Referral.observers.FranchiseeListRequestObserver;
 import com.DalriNor.Referral.observers.FranchiseeListResponseObserver;
@@ -30,5 +32,9 @@ public class FranchiseeListTest extends AppTestCase {
 		assertEquals(2, received.size());
 		assertEquals("Sunrise Solar", received.get(0).franchiseeNameinApp);
 		assertEquals(2002, received.get(1).companyCode);
+		Parcel parcel = Parcel.obtain();
+		received.get(1).writeToParcel(parcel, 0);
+		parcel.setDataPosition(0);
+		assertEquals(2002, FranchiseeModel.CREATOR.createFromParcel(parcel).companyCode);
 	}
 }

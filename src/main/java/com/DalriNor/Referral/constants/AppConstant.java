@@ -2,7 +2,7 @@ package com.DalriNor.Referral.constants;
 
 public class AppConstant
 {
-    public final static String BASE_URL = "http://203.0.113.10/appservice/public/webservice/";
+    public final static String BASE_URL = "https://203.0.113.10/appservice/public/webservice/";
     public final static String STANDARD_DATE_FORMAT = "EEE MMM dd HH:mm:ss zzz yyyy ";
 
     public final static String VERSION = "?ver=5.0";

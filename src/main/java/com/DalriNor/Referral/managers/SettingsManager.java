@@ -251,6 +251,7 @@ public class SettingsManager {
 
 		TypedArray typedArrayImages=null;
 		TypedArray typedArrayColors=null;
+		TypedArray typedArrayTextColors=null;
 		
 		switch (skinColor) {
 		case SOLAR_UNIVERSE:
@@ -260,7 +261,7 @@ public class SettingsManager {
 			typedArrayColors = context.getResources().obtainTypedArray(
 		             R.array.blue_skin_home_color_array);
 			
-			context.getResources().obtainTypedArray(
+			typedArrayTextColors = context.getResources().obtainTypedArray(
 		             R.array.blue_skin_text_color_array);
 			break;
 		case REFER_IT:
@@ -270,7 +271,7 @@ public class SettingsManager {
 			typedArrayColors = context.getResources().obtainTypedArray(
 		             R.array.red_skin_home_color_array);
 			
-			context.getResources().obtainTypedArray(
+			typedArrayTextColors = context.getResources().obtainTypedArray(
 		             R.array.red_skin_text_color_array);
 			break;
 		default:
@@ -283,13 +284,15 @@ public class SettingsManager {
 		TypedArray typedArrayImage = context.getResources().obtainTypedArray(
 	             R.array.home_image_resource_array);
 		
-		context.getResources().obtainTypedArray(
+		TypedArray typedArrayText = context.getResources().obtainTypedArray(
 	             R.array.home_text_color_resource_array);
 		
 		// Setting images dynamically on views.
 		setImages(context, parentLayout, skinColor, typedArrayImages, typedArrayImage);
 		
 		setColors(context,parentLayout,skinColor,typedArrayColors,typedArray);
+		
+		setTextColors(context,parentLayout,skinColor,typedArrayTextColors,typedArrayText);
 	}
 
 	/**
@@ -312,6 +315,7 @@ public class SettingsManager {
 			childView.setBackgroundDrawable(typedArrayImages.getDrawable(index));
 		}
 		typedArray.recycle();
+		typedArrayImages.recycle();
 	}
 	
 	/**
@@ -335,6 +339,7 @@ public class SettingsManager {
 		}
 		
 		typedArray.recycle();
+		typedArrayColors.recycle();
 	}
 	
 	/**
@@ -354,10 +359,11 @@ public class SettingsManager {
 		for (int index = 0; index < typedArray.length(); index++) {
 			textView=(TextView)parentLayout.findViewById(typedArray.getResourceId(index, 0));
 			
-			textView.setTextColor(index);
+			textView.setTextColor(typedArrayTextColors.getColor(index, 0));
 		}
 		
 		typedArray.recycle();
+		typedArrayTextColors.recycle();
 	}
 
 	/**
@@ -372,13 +378,14 @@ public class SettingsManager {
 	 */
 	public static void setTextViewColors(final Context context, final View parentLayout,
 			final TypedArray typedArray) {
+		TypedArray typedArrayTextColors=null;
 		switch (AppDelegate.getAppTheme()) {
 		case SOLAR_UNIVERSE:
-			context.getResources().obtainTypedArray(
+			typedArrayTextColors = context.getResources().obtainTypedArray(
 		             R.array.blue_skin_text_color_array);
 			break;
 		case REFER_IT:
-			context.getResources().obtainTypedArray(
+			typedArrayTextColors = context.getResources().obtainTypedArray(
 		             R.array.red_skin_text_color_array);
 			break;
 		default:
@@ -387,8 +394,9 @@ public class SettingsManager {
 		TextView textView;
 		for (int index = 0; index < typedArray.length(); index++) {
 			textView = (TextView)parentLayout.findViewById(typedArray.getResourceId(index,0));
-			textView.setTextColor(index);
+			textView.setTextColor(typedArrayTextColors.getColor(index, 0));
 		}
 		typedArray.recycle();
+		typedArrayTextColors.recycle();
 	}
 }

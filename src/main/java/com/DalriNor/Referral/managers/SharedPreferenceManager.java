@@ -262,7 +262,7 @@ public class SharedPreferenceManager extends BaseManager implements Observer {
 	private void onSuccessfulPasswordChange(Object data) {
 		AffiliateModel affiliateModel = (AffiliateModel) AppUtility
 				.getResponseDataFromNotification(data);
-		setStringInPreferences(SharedPreferenceKeys.PASSWORD.getKey(),affiliateModel.password);
+		setStringInPreferences(SharedPreferenceKeys.PASSWORD.getKey(),affiliateModel.newPassword);
 	}
 	
 	/**

@@ -8,6 +8,6 @@ public class ValidationManager extends BaseManager {
 	 */	
 	public static Boolean isEmptyString(String stringParam)
     {
-        return stringParam.trim().equalsIgnoreCase("")? true : false;
+        return stringParam == null || stringParam.trim().equalsIgnoreCase("")? true : false;
     }	
 }

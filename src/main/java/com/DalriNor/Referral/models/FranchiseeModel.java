@@ -45,6 +45,8 @@ public class FranchiseeModel extends BaseModel implements Parcelable {
 		franchiseePhoneNumber = source.readString();
 		termsAndCondition = source.readString();
 		franchiseeCode = source.readInt();
+		companyCode = source.readInt();
+		appCode = source.readString();
 		franchiseeEmail = source.readString();
 		franchiseeAddress = source.readString();
 		franchiseeNameinApp = source.readString();
@@ -71,6 +73,8 @@ public class FranchiseeModel extends BaseModel implements Parcelable {
 		dest.writeString(franchiseePhoneNumber);
 		dest.writeString(termsAndCondition);
 		dest.writeInt(franchiseeCode);
+		dest.writeInt(companyCode);
+		dest.writeString(appCode);
 		dest.writeString(franchiseeEmail);
 		dest.writeString(franchiseeAddress);
 		dest.writeString(franchiseeNameinApp);

@@ -435,10 +435,14 @@ public class APIManager extends BaseManager implements Observer
 
 	public void onLeadHistorySuccess(RequestData pRequestDataObj)
 	{
-		// No validateResponse step here: any non-null response body is parsed as lead history and
-		// broadcast.
+		// An error reply becomes an error notification; any other body is parsed as lead history
+		// and broadcast.
 		if(pRequestDataObj == null || pRequestDataObj.responseData == null) {
 			Utility.LHTLogs("Data not found on lead history response success response.", true);
+		} else if(!APIResponseParser.validateResponse(pRequestDataObj)) {
+			ErrorModel errorObj = APIResponseParser.getErrorModel(pRequestDataObj);
+			ErrorOccuredObserver.getSharedInstance().raiseNotification(
+					AppUtility.getNotificationModel(null, pRequestDataObj.senderData, errorObj));
 		} else {
 
 			ArrayList<LeadModel> leadModelArray =  APIResponseParser.getLeadHistoryResponse(pRequestDataObj);

@@ -33,7 +33,7 @@ public class APIRequestGenerator extends BaseManager {
         RequestData requestDataObj = new RequestData(context);
 
         // Basic defaults; the setting referral.baseUrl points the requests at another server.
-        requestDataObj.baseURL = System.getProperty("referral.baseUrl", "http://203.0.113.10/api/public/webservice/");
+        requestDataObj.baseURL = System.getProperty("referral.baseUrl", "https://203.0.113.10/api/public/webservice/");
         requestDataObj.requestType = RequestData.RequestType.REQUEST_TYPE_POST;
         requestDataObj.requestSourceType = RequestData.RequestSourceType.REQUEST_DATA_FROM_URL;
 

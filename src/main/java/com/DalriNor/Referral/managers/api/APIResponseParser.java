@@ -146,7 +146,7 @@ public class APIResponseParser extends BaseManager {
     private static Date getDateFromString(String date) {
         // The literal text "null" gives a null Date. Any other string is handed to the formatter
         // with this pattern, for example "2000-01-01 10:30:00".
-        return !(date.equals("null")) ? Utility.convertFormattedStringInDate(date, "yyyy-MM-dd hh:mm:ss") : null;
+        return !(date.equals("null")) ? Utility.convertFormattedStringInDate(date, "yyyy-MM-dd HH:mm:ss") : null;
     }
 
     public static ArrayList<FranchiseeModel> getFranchiseeList(RequestData requestData) {

@@ -1,8 +1,10 @@
 package com.DalriNor.Referral.modules.lead;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.preference.PreferenceManager;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.ListAdapter;
@@ -15,6 +17,7 @@ import com.DalriNor.Referral.models.ProductModel;
 import com.ZalneTor.Referral.R;
 
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.List;
 
 import org.junit.Test;
@@ -86,6 +89,26 @@ public class LeadHistoryTest extends AppTestCase {
 		assertEquals("$ 482", footerAmount(tab(history, 1)));
 		assertEquals("Amount Paid", text(tab(history, 2).findViewById(R.id.footer_layout), R.id.bottom_header_title_textview));
 		assertEquals("$ 275", footerAmount(tab(history, 2)));
+	}
+
+	@Test
+	public void noonTimesKeepTheirHour() {
+		chooseProduct(2, "Home Battery Storage");
+		Calendar referred = Calendar.getInstance();
+		referred.setTime(leads(openHistory(signIn()), 0).get(0).referredOn);
+		assertEquals(12, referred.get(Calendar.HOUR_OF_DAY));
+	}
+
+	@Test
+	public void expiredSessionGivesTheServersErrorInsteadOfLeads() {
+		chooseProduct(1, "Solar Panel Installation");
+		HomeActivity home = signIn();
+		waitFor("bonus on Home", () -> home.getIntent().hasExtra("AffiliateModel"));
+		PreferenceManager.getDefaultSharedPreferences(home).edit().putString("sessionToken", "expired").commit();
+		click(home, R.id.lead_history_section_layout);
+		LeadHistoryActivity history = next(LeadHistoryActivity.class);
+		waitForToast("Session expired. Please log in again.");
+		assertNull(list(history, 0).getAdapter());
 	}
 
 	@Test

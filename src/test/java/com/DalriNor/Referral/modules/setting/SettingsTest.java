@@ -55,6 +55,7 @@ public class SettingsTest extends AppTestCase {
 
 		changePassword(settings, "secret123", "newpass1");
 		waitForToast("Password changed successfully.");
+		assertEquals("newpass1", SharedPreferenceManager.getSharedInstance().getUserPassword());
 		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
 		type(login, R.id.username, "affiliate@example.com");
 		type(login, R.id.password, "newpass1");

@@ -117,7 +117,8 @@ public class ContentManager implements VolleyNetworkRequest.ResponseListener{
             }
         }
         catch(Exception ex){
-
+            requestData.hideLoader();
+            performSelector(requestData.callbackFunctionOnError, requestData);
         }
     }
 
@@ -137,8 +138,8 @@ public class ContentManager implements VolleyNetworkRequest.ResponseListener{
 
     //show alert with proper message
     private void prepareToCallWebservice(RequestData requestData){
-        // When offline, the error callback runs at once and no request is queued, so
-        // requestHistory is not touched.
+        // When offline, the error callback runs at once (the URL-first fallback mode answers from
+        // the cache instead) and no request is queued, so requestHistory is not touched.
         if(!isInternetConnected(requestData.context)){
 
             requestData.hideLoader();
@@ -157,7 +158,10 @@ public class ContentManager implements VolleyNetworkRequest.ResponseListener{
             }
 
             Callback callbackObj = requestData.callbackFunctionOnError;
-            if(callbackObj!=null){
+            if(requestData.requestSourceType == RequestSourceType.REQUEST_DATA_FROM_URL_AND_UPDATE_CACHE_IF_FAIL_THEN_REQUEST_DATA_FROM_CACHE){
+                getDataFromCacheInBackground(requestData);
+            }
+            else if(callbackObj!=null){
                 performSelector(callbackObj, requestData);
             }
 
@@ -171,10 +175,9 @@ public class ContentManager implements VolleyNetworkRequest.ResponseListener{
 
     public void callWebService(RequestData requestData){
         String url = createURLUsingRequestDataObject(requestData);
-        // From here on cacheKey is the full request URL. The later cache write and the
-        // requestHistory removal both use this key, so POST, PUT and file data are not part of the
-        // stored key.
-        requestData.cacheKey = url;
+        // From here on cacheKey is the key the cache is read under, so the later cache write uses
+        // the same key, POST, PUT and file data included.
+        requestData.cacheKey = createKeyUsingRequestData(requestData);
         Log.v(TAG, "Request URL: " + url);
         getAuthenticate(requestData);
 
@@ -359,14 +362,14 @@ public class ContentManager implements VolleyNetworkRequest.ResponseListener{
      */
     public void requestFinished(RequestData requestData){
 
-        requestHistory.remove(requestData.cacheKey);
+        requestHistory.remove(createURLUsingRequestDataObject(requestData));
         SetDataToCacheInBackground setDataToCacheInBackgroundObj = new SetDataToCacheInBackground();
         setDataToCacheInBackgroundObj.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, requestData);
 
     }
 
     private void performSelector(Callback callbackObj, RequestData requestData){
-        callbackObj.execute(requestData);
+        if(callbackObj!=null) callbackObj.execute(requestData);
 
     }
 
@@ -377,7 +380,7 @@ public class ContentManager implements VolleyNetworkRequest.ResponseListener{
     public void requestFailed(RequestData requestData) {
 
         requestData.hideLoader();
-        requestHistory.remove(requestData.cacheKey);
+        requestHistory.remove(createURLUsingRequestDataObject(requestData));
 
         if(requestData.wasCashedDataReturned == false){
             // the server failed: this mode answers from the cache instead
@@ -530,14 +533,17 @@ public class ContentManager implements VolleyNetworkRequest.ResponseListener{
 
     /**
      * Records whether the cache answered. SetDataToCacheInBackground reads this to decide whether
-     * to deliver the live result for the cache-first modes.
+     * to deliver the live result for the cache-first modes. A miss is an error only for modes where
+     * the URL does not answer the caller afterwards.
      */
     public void responseFromCache(RequestData requestData, byte[] byteArray) {
 
         if (byteArray == null) {
             requestData.wasCashedDataReturned = false;
             Callback callbackObj = requestData.callbackFunctionOnError;
-            if (callbackObj != null) {
+            if (callbackObj != null && requestData.requestSourceType != RequestSourceType.REQUEST_DATA_FROM_CACHE_IF_FAIL_THEN_REQUEST_DATA_FROM_URL_AND_UPDATE_CACHE &&
+                    requestData.requestSourceType != RequestSourceType.REQUEST_DATA_FROM_CACHE_THEN_REQUEST_DATA_FROM_URL_AND_UPDATE_CACHE &&
+                    requestData.requestSourceType != RequestSourceType.REQUEST_DATA_FROM_CACHE_AND_URL) {
                 performSelector(callbackObj, requestData);
             }
         } else {
@@ -625,8 +631,9 @@ public class ContentManager implements VolleyNetworkRequest.ResponseListener{
 
         @Override
         protected void onPostExecute(RequestData result) {
-            // On a null result the loader is not hidden here, and the error callback runs.
+            // On a null result the loader is hidden, and the error callback, if set, runs.
             if(result.responseData == null){
+                result.hideLoader();
                 Callback callbackObj = result.callbackFunctionOnError;
                 performSelector(callbackObj,result);
             }

@@ -2,8 +2,13 @@ package com.ralsavik.cmlibrary;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
 import android.graphics.Bitmap;
+import android.net.ConnectivityManager;
 
 import com.DalriNor.Referral.AppTestCase;
 import com.ralsavik.cmlibrary.RequestData.RequestSourceType;
@@ -20,10 +25,13 @@ import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowBitmapFactory;
+import org.robolectric.shadows.ShadowDialog;
 import org.w3c.dom.Document;
 
-/** L1: ContentManager without Volley, and L2: its cache modes through CacheManager. */
+/** L1: ContentManager, without Volley but for one case, and L2: its cache modes through CacheManager. */
 public class ContentManagerTest extends AppTestCase {
 
 	/** The object whose methods the selectors name. */
@@ -81,6 +89,12 @@ public class ContentManagerTest extends AppTestCase {
 		return call(requestData);
 	}
 
+	private Object post(RequestSourceType source) {
+		RequestData requestData = request("cached", RequestType.REQUEST_TYPE_POST, ResponseDataType.RESPONSE_TYPE_STR, source);
+		requestData.postData = new HashMap<>(java.util.Map.of("name", "Ann"));
+		return call(requestData);
+	}
+
 	@Test
 	public void eachRequestTypeReachesTheSelectorConverted() throws Exception {
 		RequestData get = request("echo", RequestType.REQUEST_TYPE_GET, ResponseDataType.RESPONSE_TYPE_STR, RequestSourceType.REQUEST_DATA_FROM_URL);
@@ -106,11 +120,32 @@ public class ContentManagerTest extends AppTestCase {
 	}
 
 	@Test
+	public void volleySendsRawJsonAsAJsonPost() throws Exception {
+		ContentManager.getSharedInstance().initiateRequestQueue(RuntimeEnvironment.getApplication());
+		RequestData json = request("json", RequestType.REQUEST_TYPE_POST_WITH_RAW_JSON, ResponseDataType.RESPONSE_TYPE_JSON, RequestSourceType.REQUEST_DATA_FROM_URL);
+		json.useVolley = true;
+		json.postData = new HashMap<>(java.util.Map.of("id", 7));
+		assertEquals("POST /json application/json {\"id\":7}", ((JSONObject) call(json)).getString("echo"));
+	}
+
+	@Test
 	public void failingCallReachesTheErrorCallback() {
 		call(request("missing", RequestType.REQUEST_TYPE_GET, ResponseDataType.RESPONSE_TYPE_STR, RequestSourceType.REQUEST_DATA_FROM_URL));
 
 		assertEquals(0, receiver.replies.size());
 		assertEquals(404, receiver.errors.get(0).responseCode);
+	}
+
+	@Test
+	public void undecodableImageWithoutAnErrorCallbackHidesTheLoader() {
+		RequestData requestData = request("echo", RequestType.REQUEST_TYPE_GET, ResponseDataType.RESPONSE_TYPE_IMAGE, RequestSourceType.REQUEST_DATA_FROM_URL);
+		requestData.context = Robolectric.buildActivity(Activity.class).setup().get();
+		requestData.isLoader = true;
+		requestData.callbackFunctionOnError = null;
+		ShadowBitmapFactory.setAllowInvalidImageData(false);
+		ContentManager.getSharedInstance().getContentForRequestObject(requestData);
+		Dialog loader = ShadowDialog.getLatestDialog();
+		waitFor("the loader to hide", () -> !loader.isShowing());
 	}
 
 	@Test
@@ -120,6 +155,12 @@ public class ContentManagerTest extends AppTestCase {
 
 		assertEquals("cache: " + live, get(RequestSourceType.REQUEST_DATA_FROM_CACHE));
 		assertEquals(1, server.hits("/cached"));
+	}
+
+	@Test
+	public void postReplyIsStoredUnderTheKeyTheCacheReads() {
+		Object live = post(RequestSourceType.REQUEST_DATA_FROM_URL_AND_UPDATE_CACHE);
+		assertEquals("cache: " + live, post(RequestSourceType.REQUEST_DATA_FROM_CACHE));
 	}
 
 	@Test
@@ -134,6 +175,7 @@ public class ContentManagerTest extends AppTestCase {
 		get(RequestSourceType.REQUEST_DATA_FROM_CACHE_IF_FAIL_THEN_REQUEST_DATA_FROM_URL_AND_UPDATE_CACHE);
 		waitFor("the live reply", () -> receiver.replies.size() == 1);
 		assertEquals(1, server.hits("/cached"));
+		assertEquals(0, receiver.errors.size());
 
 		Object second = get(RequestSourceType.REQUEST_DATA_FROM_CACHE_IF_FAIL_THEN_REQUEST_DATA_FROM_URL_AND_UPDATE_CACHE);
 		assertTrue(String.valueOf(second).startsWith("cache: GET /cached?q=1"));
@@ -147,6 +189,15 @@ public class ContentManagerTest extends AppTestCase {
 
 		assertEquals("cache: " + live, get(RequestSourceType.REQUEST_DATA_FROM_URL_AND_UPDATE_CACHE_IF_FAIL_THEN_REQUEST_DATA_FROM_CACHE));
 		assertEquals(2, server.hits("/cached"));
+		assertEquals(0, receiver.errors.size());
+	}
+
+	@Test
+	public void offlineUrlFirstRequestFallsBackToTheCache() {
+		Object live = get(RequestSourceType.REQUEST_DATA_FROM_URL_AND_UPDATE_CACHE_IF_FAIL_THEN_REQUEST_DATA_FROM_CACHE);
+		shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+
+		assertEquals("cache: " + live, get(RequestSourceType.REQUEST_DATA_FROM_URL_AND_UPDATE_CACHE_IF_FAIL_THEN_REQUEST_DATA_FROM_CACHE));
 		assertEquals(0, receiver.errors.size());
 	}
 }

@@ -135,18 +135,20 @@ public class ImageManager extends AsyncTask<Object, Void, Object[]>
         
 		try 
 		{
-			// Only the last path segment is URL-encoded
-			int urlPos = mURL.lastIndexOf('/');
-			String theLastPartOfURL =  mURL.substring(urlPos+1);
-			String httpUrl = mURL.substring(0,urlPos+1) + URLEncoder.encode(theLastPartOfURL, "utf-8");
+			// Only the last path segment is URL-encoded; a query string is kept as it is
+			int queryPos = mURL.indexOf('?') < 0 ? mURL.length() : mURL.indexOf('?');
+			int urlPos = mURL.lastIndexOf('/', queryPos);
+			String theLastPartOfURL =  mURL.substring(urlPos+1, queryPos);
+			String httpUrl = mURL.substring(0,urlPos+1) + URLEncoder.encode(theLastPartOfURL, "utf-8") + mURL.substring(queryPos);
 			httpUrl = httpUrl.replace("+", "%20");
 			
 	        request = new HttpGet(httpUrl);
 			
 			response = httpClient.execute(request);
-			// The stream is not closed if reading throws; any exception results in null data.
+			// An error status gives null data, as does any exception; the connection is shut down
+			// either way.
 			InputStream content = response.getEntity().getContent();
-			data = getBytesFromStream(content);
+			data = response.getStatusLine().getStatusCode() == 200 ? getBytesFromStream(content) : null;
 			content.close();
 		} 
 		catch (Exception e)
@@ -154,6 +156,10 @@ public class ImageManager extends AsyncTask<Object, Void, Object[]>
 			Log.e("Exception","In downloading image from url: " + mURL, e);
 			data = null;
 		}		
+		finally
+		{
+			httpClient.getConnectionManager().shutdown();
+		}
 		
 		return data;
 	}

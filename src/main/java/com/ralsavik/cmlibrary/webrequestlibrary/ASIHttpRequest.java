@@ -76,6 +76,7 @@ public class ASIHttpRequest extends AsyncTask<RequestData, Void, RequestData> {
 		
 		// Only the first RequestData is processed; any further arguments are ignored.
 		RequestData requestData =  params[0];
+		HttpClient httpclient = null;
 		
 		try {
 			
@@ -87,7 +88,7 @@ public class ASIHttpRequest extends AsyncTask<RequestData, Void, RequestData> {
 			HttpConnectionParams.setConnectionTimeout(httpParameters, timeoutConnection);
 			HttpConnectionParams.setSoTimeout(httpParameters, timeoutSocket);
 			
-			HttpClient httpclient = new DefaultHttpClient(httpParameters);
+			httpclient = new DefaultHttpClient(httpParameters);
 			// True if a dedicated https connection manager is to be used
 			if(requestData.bypassHTTPSCertification) {
 				// Hostname verification for https connections uses the standard verifier
@@ -194,6 +195,10 @@ public class ASIHttpRequest extends AsyncTask<RequestData, Void, RequestData> {
 		}
 		catch (Exception e) {
 			fillRequestDataWithErrorDetails(requestData, e, -3);
+		}
+		finally {
+			// Closes the connection, including an error reply whose body is not read.
+			if(httpclient != null) httpclient.getConnectionManager().shutdown();
 		}
 		
 		return requestData;

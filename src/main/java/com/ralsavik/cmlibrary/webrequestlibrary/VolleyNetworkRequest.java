@@ -29,10 +29,10 @@ public class VolleyNetworkRequest extends Request<byte[]> {
     private Priority mPriority = Priority.NORMAL;
 
     public VolleyNetworkRequest(String url, RequestData requestData, ResponseListener listener) {
-        // Uses the RequestType ordinal as the Volley method, so the declaration order of
-        // RequestType must line up with the Request.Method constants. The base error listener is
-        // null because errors are handled in deliverError.
-        super(requestData.requestType.ordinal(), url, null);
+        // Raw JSON goes as POST; other types use the RequestType ordinal as the Volley method, so
+        // the declaration order of RequestType must line up with the Request.Method constants. The
+        // base error listener is null because errors are handled in deliverError.
+        super(requestData.requestType == RequestData.RequestType.REQUEST_TYPE_POST_WITH_RAW_JSON ? Method.POST : requestData.requestType.ordinal(), url, null);
         mRequestData = requestData;
         mListener = listener;
     }
@@ -119,11 +119,11 @@ public class VolleyNetworkRequest extends Request<byte[]> {
     @Override
     public Map<String, String> getHeaders() throws AuthFailureError {
         Map<String, String> params = new HashMap<String, String>();
-        // The two header keys differ in case, so raw JSON requests carry both entries in the map.
+        // Raw JSON requests replace the form content type under the same key.
         params.put("Content-Type",PROTOCOL_CONTENT_TYPE_URL_ENCODED);
 
         if(mRequestData.requestType == RequestData.RequestType.REQUEST_TYPE_POST_WITH_RAW_JSON) {
-            params.put("Content-type", "application/json");
+            params.put("Content-Type", "application/json");
         }
 
         return params;

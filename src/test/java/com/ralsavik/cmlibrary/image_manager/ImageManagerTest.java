@@ -47,8 +47,12 @@ public class ImageManagerTest extends AppTestCase {
 	}
 
 	private Bitmap fetch(String modifiedDate) {
+		return fetch("/image", modifiedDate);
+	}
+
+	private Bitmap fetch(String path, String modifiedDate) {
 		int received = receiver.images.size();
-		ImageManager imageManager = new ImageManager(server.url("/image"), modifiedDate);
+		ImageManager imageManager = new ImageManager(server.url(path), modifiedDate);
 		imageManager.setResponseCallback(receiver, "onImage");
 		imageManager.execute(context, null);
 		waitFor("the image", () -> receiver.images.size() > received);
@@ -66,6 +70,11 @@ public class ImageManagerTest extends AppTestCase {
 	}
 
 	@Test
+	public void queryInTheLastSegmentIsSentAsAQuery() {
+		assertEquals(96, fetch("/image?size=96", null).getWidth());
+	}
+
+	@Test
 	public void imageIsSetOnAView() {
 		ImageView view = new ImageView(context);
 		new ImageManager(server.url("/image"), null).execute(context, view);
@@ -80,5 +89,11 @@ public class ImageManagerTest extends AppTestCase {
 
 		assertNull(fetch("2024-01-01"));
 		assertFalse(CacheManager.getSharedInstance(context).doesDataExistForKey(server.url("/image")));
+	}
+
+	@Test
+	public void errorReplyIsNotCached() {
+		fetch("/missing", "2024-01-01");
+		assertFalse(CacheManager.getSharedInstance(context).doesDataExistForKey(server.url("/missing")));
 	}
 }

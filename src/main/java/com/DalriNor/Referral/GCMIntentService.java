@@ -55,17 +55,17 @@ public class GCMIntentService extends IntentService
     private void sendNotification(String msg)
     {
         String sessionToken = SharedPreferenceManager.getSharedInstance().getSessionToken();
+        Intent notificationIntent;
         if(!((sessionToken.equalsIgnoreCase(AppConstant.EMPTY_STRING)) || (sessionToken == null)))
         {
-            Intent homeIntent = new Intent(this, HomeActivity.class);
+            notificationIntent = new Intent(this, HomeActivity.class);
         }
         else
         {
-            Intent loginIntent = new Intent(this, LoginActivity.class);
+            notificationIntent = new Intent(this, LoginActivity.class);
         }
 
         mNotificationManager = (NotificationManager)this.getSystemService(Context.NOTIFICATION_SERVICE);
-        Intent notificationIntent = new Intent(this, HomeActivity.class);
         notificationIntent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT);
         PendingIntent contentIntent = PendingIntent.getActivity(this, 0, notificationIntent, PendingIntent.FLAG_CANCEL_CURRENT);
         Uri soundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);

@@ -15,7 +15,7 @@ import com.ZalneTor.Referral.R;
 
 public class SplashActivity extends Activity
 {
-    private boolean isBackPressed;
+    private volatile boolean isBackPressed;
 
     @Override
     protected void onCreate(Bundle savedInstanceState)
@@ -44,7 +44,9 @@ public class SplashActivity extends Activity
                         finish();
                     }
                     sleep(sleepTime);
-                    showNextView();
+                    // Back during the delay, or a recreated screen, opens nothing from here.
+                    if (isBackPressed == false && !isDestroyed())
+                        showNextView();
                 }
                 catch (Exception e)
                 {

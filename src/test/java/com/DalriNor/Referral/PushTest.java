@@ -8,8 +8,10 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.preference.PreferenceManager;
 
 import com.DalriNor.Referral.managers.SharedPreferenceManager;
+import com.DalriNor.Referral.modules.authentication.LoginActivity;
 import com.DalriNor.Referral.modules.lead.HomeActivity;
 
 import org.junit.Test;
@@ -28,6 +30,7 @@ public class PushTest extends AppTestCase {
 	@Test
 	public void messageBecomesANotificationThatOpensHome() {
 		waitFor("push token", () -> !SharedPreferenceManager.getSharedInstance().getGCMRegisterId().isEmpty());
+		PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit().putString("sessionToken", "token").commit();
 		assertTrue(SharedPreferenceManager.getSharedInstance().getGCMRegisterId().contains(":YOUR_GCM_SENDER_ID:"));
 
 		Notification notification = handle(new Intent().putExtra("default", "Your referral was verified").putExtra("message", "other"));
@@ -36,8 +39,9 @@ public class PushTest extends AppTestCase {
 	}
 
 	@Test
-	public void messageWithoutDefaultTakesMessage() {
+	public void messageWithoutDefaultTakesMessageAndOpensLoginWhenSignedOut() {
 		Notification notification = handle(new Intent().putExtra("message", "Bonus paid"));
 		assertEquals("Bonus paid", notification.extras.getString(Notification.EXTRA_TEXT));
+		assertEquals(LoginActivity.class.getName(), shadowOf(notification.contentIntent).getSavedIntent().getComponent().getClassName());
 	}
 }

@@ -1,9 +1,14 @@
 package com.DalriNor.Referral;
 
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
 
 import android.preference.PreferenceManager;
 
+import com.DalriNor.Referral.constants.AppConstant;
 import com.DalriNor.Referral.managers.SharedPreferenceManager;
 import com.DalriNor.Referral.modules.authentication.LoginActivity;
 import com.DalriNor.Referral.modules.lead.HomeActivity;
@@ -25,6 +30,14 @@ public class StartTest extends AppTestCase {
 		assertDrawable(R.drawable.blue_logo, splash.findViewById(R.id.splash_logo).getBackground());
 
 		next(LoginActivity.class);
+	}
+
+	@Test
+	public void backDuringTheDelayOpensNothing() throws Exception {
+		Robolectric.buildActivity(SplashActivity.class).setup().get().onBackPressed();
+		Thread.sleep(AppConstant.SPLASH_SCREN_DELAY + 500);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
 	}
 
 	@Test

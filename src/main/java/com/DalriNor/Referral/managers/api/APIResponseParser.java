@@ -124,6 +124,8 @@ public class APIResponseParser extends BaseManager {
         leadModel.city = Utility.getStringFromJSONObjectAtKey(leadObject, AppConstant.GetLeadHistoryAPIKeys.CITY.getKey());
         leadModel.state = Utility.getStringFromJSONObjectAtKey(leadObject, AppConstant.GetLeadHistoryAPIKeys.STATE.getKey());
         leadModel.zip = Utility.getStringFromJSONObjectAtKey(leadObject, AppConstant.GetLeadHistoryAPIKeys.ZIP.getKey());
+        leadModel.notes = Utility.getStringFromJSONObjectAtKey(leadObject, AppConstant.AddLeadAPIKeys.NOTE_DESC.getKey());
+        leadModel.avgElectricityBill = getFloatFromString(Utility.getStringFromJSONObjectAtKey(leadObject, AppConstant.GetLeadHistoryAPIKeys.AVERAGE_ELECTRICITY_BILL.getKey()));
         String productID = Utility.getStringFromJSONObjectAtKey(leadObject, AppConstant.GetLeadHistoryAPIKeys.PRODUCT_ID.getKey());
         // The product id arrives as a string. Integer.parseInt throws NumberFormatException unless
         // it is a decimal integer in int range, which aborts parsing of the whole list.

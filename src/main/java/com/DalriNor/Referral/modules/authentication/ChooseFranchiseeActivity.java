@@ -237,9 +237,9 @@ public class ChooseFranchiseeActivity extends Activity implements
 	 * arrives later through update.
 	 */
 	protected void makeCallToGetSalesRep(String text, String appCode) {
-		// Empty input shows a toast and reopens the prompt, so the user stays in the dialog until
-		// a code is entered or Cancel is pressed.
-		if(text.equalsIgnoreCase(""))
+		// Empty input, or input that is no int code, shows a toast and reopens the prompt, so the
+		// user stays in the dialog until a code is entered or Cancel is pressed.
+		if(text.equalsIgnoreCase("") || !text.matches("[0-9]{1,9}"))
 		{
 			showEnterCompanyCodeToast();
 			openCompanyCodeAlert();
@@ -494,11 +494,11 @@ public class ChooseFranchiseeActivity extends Activity implements
 		NotificationModel notificationModel = (NotificationModel) data;
 		
 		// responseObj is taken to hold an ArrayList of SalesRepModel; the franchisee for the whole
-		// screen comes from its first element.
+		// screen comes from its first element, when there is one.
 		ArrayList<SalesRepModel> salesRepArray = (ArrayList<SalesRepModel>) notificationModel.responseObj;
 		
 		franchiseeModel = new FranchiseeModel();
-		franchiseeModel = salesRepArray.get(0).franchiseeModel; 
+		if (!salesRepArray.isEmpty()) franchiseeModel = salesRepArray.get(0).franchiseeModel; 
 		this.salesRepArray = salesRepArray;
 
 		ListView salesRepListview = (ListView) findViewById(R.id.franchisee_listview);

@@ -51,7 +51,7 @@ public class ChooseFranchiseeListAdapter extends BaseAdapter {
 
 	@Override
 	public SalesRepModel getItem(int position) {
-		return (salesRepArray!=null && salesRepArray.size()>=position) ? salesRepArray.get(position) : null;
+		return (salesRepArray!=null && salesRepArray.size()>position) ? salesRepArray.get(position) : null;
 	}
 
 	@Override

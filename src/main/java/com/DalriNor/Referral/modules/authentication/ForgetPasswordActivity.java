@@ -131,14 +131,15 @@ public class ForgetPasswordActivity extends Activity implements Observer
 		{
 			// ignored
 		}
-		// Opens a new LoginActivity without finishing this one, so Back returns to the reset
-		// screen.
+		// Returns to the LoginActivity below, closing this screen, so only one Login stays
+		// registered for the login reply.
 		openLoginActivity();
 	}
 
 	private void openLoginActivity()
 	{
 		Intent intent = new Intent(this, LoginActivity.class);
+		intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 		startActivity(intent);
 	}
 

@@ -76,10 +76,10 @@ public class LoginActivity extends Activity implements Observer
 			@Override
 			public boolean onEditorAction(TextView v, int actionId, KeyEvent event)
 			{
-				// Because && binds tighter than ||, this reads as (enter key pressed with an
-				// event) or IME_ACTION_DONE. Returning false lets the default editor handling
-				// still run.
-				if (event != null&& (event.getKeyCode() == KeyEvent.KEYCODE_ENTER)|| (actionId == EditorInfo.IME_ACTION_DONE))
+				// Because && binds tighter than ||, this reads as (enter key pressed down with an
+				// event) or IME_ACTION_DONE, so the key's release does not log in again. Returning
+				// false lets the default editor handling still run.
+				if (event != null&& (event.getKeyCode() == KeyEvent.KEYCODE_ENTER) && event.getAction() == KeyEvent.ACTION_DOWN|| (actionId == EditorInfo.IME_ACTION_DONE))
 				{
 					login();
 				}

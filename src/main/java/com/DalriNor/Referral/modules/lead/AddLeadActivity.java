@@ -215,7 +215,7 @@ public class AddLeadActivity extends Activity implements Observer, TextWatcher {
                         contactName = c.getString(c.getColumnIndex(ContactsContract.Contacts.DISPLAY_NAME));
                         // The contact's _ID keys the phone and email queries below.
                         String id = c.getString(c.getColumnIndex(ContactsContract.Contacts._ID));
-                        if ((c.getColumnIndex(ContactsContract.Contacts.HAS_PHONE_NUMBER)) > 0) {
+                        if (c.getInt(c.getColumnIndex(ContactsContract.Contacts.HAS_PHONE_NUMBER)) > 0) {
                             Cursor phones = getContentResolver().query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI,null,ContactsContract.CommonDataKinds.Phone.CONTACT_ID + " = ?", new String[]{id}, null);
                             // Each row overwrites the previous one, so a contact with several
                             // numbers yields the last one returned.
@@ -246,12 +246,12 @@ public class AddLeadActivity extends Activity implements Observer, TextWatcher {
             if(!contactName.equalsIgnoreCase("")){
                 EditText fName = (EditText) findViewById(R.id.fname_text);
                 EditText lName = (EditText) findViewById(R.id.lname_text);
-                // The name splits at its first space: 'Mary Ann Smith' gives first name 'Mary' and
-                // last name 'Ann Smith'. A name with no whitespace goes into the first-name field
+                // The name splits at its first whitespace: 'Mary Ann Smith' gives first name 'Mary'
+                // and last name 'Ann Smith'. A name with no whitespace goes into the first-name field
                 // only, leaving the last-name field as it was.
                 if(checkForSpace(contactName)){
-                    String firstName = contactName.substring(0, contactName.indexOf(' '));
-                    String lastName = contactName.substring(contactName.indexOf(' ') + 1);
+                    String firstName = contactName.split("\\s", 2)[0];
+                    String lastName = contactName.split("\\s", 2)[1];
                     fName.setText(firstName);
                     lName.setText(lastName);
                 }
@@ -358,8 +358,8 @@ public class AddLeadActivity extends Activity implements Observer, TextWatcher {
             @Override
             public void onTimeSet(TimePicker timePicker, int selectedHour, int selectedMinute) {
                 String am_pm;
-                // Converts the picker's 0-23 hour to 12-hour form: 14 becomes 2 PM and 12 stays 12
-                // PM, while 0 is left as 0 AM, which setTimeOnView shows as 00.
+                // Converts the picker's 0-23 hour to 12-hour form: 14 becomes 2 PM, 12 stays 12 PM
+                // and 0 becomes 12 AM.
                 if (selectedHour >= 12) {
                     am_pm = "PM";
                     if (selectedHour > 12) {
@@ -367,6 +367,9 @@ public class AddLeadActivity extends Activity implements Observer, TextWatcher {
                     }
                 } else {
                     am_pm = "AM";
+                    if (selectedHour == 0) {
+                        selectedHour = 12;
+                    }
                 }
 
                 setTimeOnView(selectedHour, selectedMinute, am_pm);

@@ -209,8 +209,9 @@ public class HomeActivity extends Activity implements Observer, View.OnClickList
 		if(bonusAmount<=0)
 		{
 			// At zero or below, the prompt text is shown at 16sp, and the bottom message view is
-			// not changed, so it keeps whatever text it had before.
+			// cleared of an earlier bonus.
 			bottomAmountTV.setText(getString(R.string.current_bonus_text)+" $ "+bonusAmount+".\n"+getString(R.string.add_referrals_text));
+			bottomMessageTV.setText("");
 			bottomAmountTV.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
 		}
 		else

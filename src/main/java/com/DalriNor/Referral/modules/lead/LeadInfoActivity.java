@@ -151,6 +151,12 @@ public class LeadInfoActivity extends Activity implements Observer, TextWatcher,
 		LeadDetailsUpdatedObserver.getSharedInstance().addObserver(this);
 	}
 	
+	@Override
+	protected void onDestroy() {
+		LeadDetailsUpdatedObserver.getSharedInstance().deleteObserver(this);
+		super.onDestroy();
+	}
+	
 	private void setLeadInfoOnView(){
 		LeadModel leadModel = getLeadModelFromIntent();
 		
@@ -167,6 +173,7 @@ public class LeadInfoActivity extends Activity implements Observer, TextWatcher,
 		setCity(leadModel.city);
 		setState(leadModel.state);
 		setZip(leadModel.zip);
+		setTextOnEditText((EditText)findViewById(R.id.notes_text), leadModel.notes);
 		
 		setLeadProduct(leadModel.productName);
 	}
@@ -342,9 +349,10 @@ public class LeadInfoActivity extends Activity implements Observer, TextWatcher,
 		leadModel.zip = zip.getText().toString();
 		leadModel.notes = notes.getText().toString();
 		leadModel.preferredTimeToBeContacted = preferredTime.getText().toString();
-		// The lead's userId comes from the original Intent model, while affiliateId and
+		// The lead's userId and bill come from the original Intent model, while affiliateId and
 		// sessionToken come from the stored affiliate.
 		leadModel.userId = getLeadModelFromIntent().userId;
+		leadModel.avgElectricityBill = getLeadModelFromIntent().avgElectricityBill;
 		leadModel.sessionToken =  SharedPreferenceManager.getSharedInstance().getAffiliateModel().sessionToken;
 		leadModel.affiliateId = SharedPreferenceManager.getSharedInstance().getAffiliateModel().userId;
 		return leadModel;

@@ -68,9 +68,12 @@ public class SelectProductListAdapter extends BaseAdapter implements View.OnClic
     }
 
     private void setDataOnView(View convertView, int position, ProductModel productModel) {
-        // Preselects the row whose productID matches the product held in shared preferences; that
-        // stored product must be non-null or this throws.
-        if(productModel.productID == SharedPreferenceManager.getSharedInstance().getProductModelFromPreferences().productID){
+        // Checks the row of the chosen product, or, until a row is chosen, preselects the row whose
+        // productID matches the product held in shared preferences; that stored product must be
+        // non-null or this throws.
+        long checkedProductID = (selectedProductModel != null) ? selectedProductModel.productID
+                : SharedPreferenceManager.getSharedInstance().getProductModelFromPreferences().productID;
+        if(productModel.productID == checkedProductID){
             setCheckImage(productModel, convertView);
             selectedProductModel = productModel;
         }

@@ -1,5 +1,9 @@
 package com.DalriNor.Referral.modules.authentication;
 
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+
 import com.DalriNor.Referral.AppTestCase;
 import com.ZalneTor.Referral.R;
 
@@ -21,7 +25,7 @@ public class ForgetPasswordTest extends AppTestCase {
 		submit("affiliate@example.com");
 
 		waitForToast("Password reset instructions have been sent to affiliate@example.com.");
-		next(LoginActivity.class);
+		assertTrue((next(LoginActivity.class).getIntent().getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0);
 	}
 
 	@Test

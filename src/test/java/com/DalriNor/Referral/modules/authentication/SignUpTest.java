@@ -16,7 +16,11 @@ import com.DalriNor.Referral.AppTestCase;
 import com.DalriNor.Referral.managers.SharedPreferenceManager;
 import com.DalriNor.Referral.models.SalesRepModel;
 import com.DalriNor.Referral.modules.lead.HomeActivity;
+import com.DalriNor.Referral.observers.GetSalesRepResponseObserver;
+import com.DalriNor.Referral.utility.AppUtility;
 import com.ZalneTor.Referral.R;
+
+import java.util.ArrayList;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -88,11 +92,20 @@ public class SignUpTest extends AppTestCase {
 		enterCompanyCode("9999");
 		waitForToast("Company code is not valid.");
 		waitFor("the code dialog again", () -> ShadowAlertDialog.getLatestAlertDialog() != second);
+		enterCompanyCode("10010010010");
+		waitForToast("Enter company code");
 
 		enterCompanyCode("1001");
 		waitFor("sales reps", () -> reps().getAdapter() != null);
 		clickMenuItem(choose);
 		waitForToast(choose.getString(R.string.please_choose_franchisee));
+	}
+
+	@Test
+	public void companyWithoutRepsListsNone() {
+		choose = Robolectric.buildActivity(ChooseFranchiseeActivity.class).setup().get();
+		GetSalesRepResponseObserver.getSharedInstance().raiseNotification(AppUtility.getNotificationModel(null, null, new ArrayList<SalesRepModel>()));
+		assertEquals(0, reps().getAdapter().getCount());
 	}
 
 	@Test

@@ -35,6 +35,8 @@ public class AddLeadTest extends AppTestCase {
 
 	/** The device's contacts: one person with a phone and an email. */
 	public static class ContactsProvider extends ContentProvider {
+		static String name;
+
 		@Override
 		public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
 			if (uri.equals(Phone.CONTENT_URI)) {
@@ -42,7 +44,7 @@ public class AddLeadTest extends AppTestCase {
 			} else if (uri.equals(Email.CONTENT_URI)) {
 				return cursor(new String[] { Email.DATA }, "mary.ann@example.com");
 			}
-			return cursor(new String[] { Contacts._ID, Contacts.DISPLAY_NAME, Contacts.HAS_PHONE_NUMBER }, "42", "Mary Ann Smith", "1");
+			return cursor(new String[] { Contacts._ID, Contacts.DISPLAY_NAME, Contacts.HAS_PHONE_NUMBER }, "42", name, "1");
 		}
 
 		private static Cursor cursor(String[] columns, Object... row) {
@@ -101,6 +103,7 @@ public class AddLeadTest extends AppTestCase {
 	@Test
 	public void contactIsImportedAfterThePermissionIsGranted() {
 		Robolectric.setupContentProvider(ContactsProvider.class, ContactsContract.AUTHORITY);
+		ContactsProvider.name = "Mary Ann Smith";
 		AddLeadActivity screen = openAddLead(1, "Solar Panel Installation");
 		ShadowActivity shadow = shadowOf(screen);
 		shadow.clickMenuItem(R.id.open_contact_button);
@@ -117,5 +120,10 @@ public class AddLeadTest extends AppTestCase {
 		assertEquals("Ann Smith", text(screen, R.id.lname_text));
 		assertEquals("555-0199", text(screen, R.id.phone_text));
 		assertEquals("mary.ann@example.com", text(screen, R.id.email_text));
+
+		ContactsProvider.name = "Kim\tLee";
+		shadow.receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.withAppendedPath(Contacts.CONTENT_URI, "42")));
+		assertEquals("Kim", text(screen, R.id.fname_text));
+		assertEquals("Lee", text(screen, R.id.lname_text));
 	}
 }

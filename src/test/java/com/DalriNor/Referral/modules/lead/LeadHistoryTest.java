@@ -14,6 +14,7 @@ import com.DalriNor.Referral.AppTestCase;
 import com.DalriNor.Referral.managers.SharedPreferenceManager;
 import com.DalriNor.Referral.models.LeadModel;
 import com.DalriNor.Referral.models.ProductModel;
+import com.DalriNor.Referral.observers.LeadDetailsUpdatedObserver;
 import com.ZalneTor.Referral.R;
 
 import java.util.ArrayList;
@@ -21,6 +22,7 @@ import java.util.Calendar;
 import java.util.List;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 
 /** J11 lead history and J12 lead info. */
 public class LeadHistoryTest extends AppTestCase {
@@ -128,10 +130,14 @@ public class LeadHistoryTest extends AppTestCase {
 		chooseProduct(1, "Solar Panel Installation");
 		LeadHistoryActivity history = openHistory(signIn());
 		ListView verified = list(history, 1);
-		verified.performItemClick(null, 1, 0);
+		verified.performItemClick(null, 0, 0);
 		LeadInfoActivity info = next(LeadInfoActivity.class);
-		assertEquals("Grace", text(info, R.id.fname_text));
+		assertEquals("Omar", text(info, R.id.fname_text));
+		assertEquals("Owns the house.", text(info, R.id.notes_text));
 		assertTrue(!info.findViewById(R.id.city_text).isEnabled());
+		int observers = LeadDetailsUpdatedObserver.getSharedInstance().countObservers();
+		Robolectric.buildActivity(LeadInfoActivity.class, info.getIntent()).setup().destroy();
+		assertEquals(observers, LeadDetailsUpdatedObserver.getSharedInstance().countObservers());
 
 		clickMenuItem(info);
 		assertTrue(info.findViewById(R.id.city_text).isEnabled());
@@ -140,6 +146,8 @@ public class LeadHistoryTest extends AppTestCase {
 
 		waitForToast("Lead details updated successfully.");
 		assertTrue(info.isFinishing());
-		waitFor("history reloaded", () -> "Peoria".equals(leads(history, 1).get(1).city));
+		waitFor("history reloaded", () -> "Peoria".equals(leads(history, 1).get(0).city));
+		assertEquals("Owns the house.", leads(history, 1).get(0).notes);
+		assertEquals(150f, leads(history, 1).get(0).avgElectricityBill, 0.001);
 	}
 }

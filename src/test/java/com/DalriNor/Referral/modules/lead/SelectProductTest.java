@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
+import android.widget.ListAdapter;
 import android.widget.ListView;
 
 import com.DalriNor.Referral.AppTestCase;
@@ -49,6 +50,18 @@ public class SelectProductTest extends AppTestCase {
 		assertEquals(2, SharedPreferenceManager.getSharedInstance().getProductModelFromPreferences().productID);
 		InstrumentationRegistry.getInstrumentation().callActivityOnResume(home);
 		assertEquals("Referral Product : Home Battery Storage", text(home, R.id.selected_product_textview));
+	}
+
+	@Test
+	public void tappedChoiceStaysWhenTheStoredProductsRowIsDrawnAgain() {
+		LeadHistoryTest.chooseProduct(1, "Solar Panel Installation");
+		SelectProductActivity products = openProducts(signIn());
+		ListAdapter adapter = list(products).getAdapter();
+		adapter.getView(2, null, list(products)).performClick();
+		adapter.getView(0, null, list(products));
+		clickMenuItem(products);
+
+		assertEquals(3, SharedPreferenceManager.getSharedInstance().getProductModelFromPreferences().productID);
 	}
 
 	@Test

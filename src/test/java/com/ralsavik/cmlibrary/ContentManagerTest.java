@@ -22,8 +22,7 @@ import java.util.HashMap;
 import java.util.List;
 
 import org.json.JSONObject;
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -49,18 +48,9 @@ public class ContentManagerTest extends AppTestCase {
 		}
 	}
 
-	protected LibraryServer server;
+	@Rule
+	public final LibraryServer server = new LibraryServer();
 	protected Receiver receiver = new Receiver();
-
-	@Before
-	public void startServer() throws Exception {
-		server = new LibraryServer();
-	}
-
-	@After
-	public void stopServer() {
-		server.stop();
-	}
 
 	private RequestData request(String path, RequestType type, ResponseDataType conversion, RequestSourceType source) {
 		RequestData requestData = new RequestData(RuntimeEnvironment.getApplication());

@@ -12,18 +12,21 @@ import java.nio.file.Paths;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
+import org.junit.rules.ExternalResource;
+
 /**
  * A local server for the library's tests: /json, /xml and /image answer in their format, /missing
  * with 404, anything else with the request as text; it counts the hits on each path.
  */
-public class LibraryServer {
+public class LibraryServer extends ExternalResource {
 
 	public final Map<String, Integer> hits = new ConcurrentHashMap<>();
 	public volatile boolean failing;
 	public volatile String lastRequest;
-	private final HttpServer server;
+	private HttpServer server;
 
-	public LibraryServer() throws IOException {
+	@Override
+	protected void before() throws IOException {
 		server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
 		server.createContext("/", this::handle);
 		server.start();
@@ -35,6 +38,11 @@ public class LibraryServer {
 
 	public int hits(String path) {
 		return hits.getOrDefault(path, 0);
+	}
+
+	@Override
+	protected void after() {
+		stop();
 	}
 
 	public void stop() {

@@ -16,8 +16,7 @@ import com.ralsavik.cmlibrary.LibraryServer;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
@@ -34,17 +33,8 @@ public class ImageManagerTest extends AppTestCase {
 
 	private final Context context = RuntimeEnvironment.getApplication();
 	private final Receiver receiver = new Receiver();
-	private LibraryServer server;
-
-	@Before
-	public void startServer() throws Exception {
-		server = new LibraryServer();
-	}
-
-	@After
-	public void stopServer() {
-		server.stop();
-	}
+	@Rule
+	public final LibraryServer server = new LibraryServer();
 
 	private Bitmap fetch(String modifiedDate) {
 		return fetch("/image", modifiedDate);

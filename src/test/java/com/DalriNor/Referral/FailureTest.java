@@ -33,6 +33,7 @@ public class FailureTest extends AppTestCase {
 		login();
 
 		assertEquals("Unable to fetch data from server", shadowOf(waitForAlert("Network Error")).getMessage());
+		waitForToast("Unable to fetch data from server");
 	}
 
 	@Test

@@ -4,7 +4,9 @@ import static org.junit.Assert.assertEquals;
 
 import android.os.Parcel;
 
+import com.DalriNor.Referral.models.ErrorModel;
 import com.DalriNor.Referral.models.FranchiseeModel;
+import com.DalriNor.Referral.observers.ErrorOccuredObserver;
 import com.DalriNor.Referral.observers.FranchiseeListRequestObserver;
 import com.DalriNor.Referral.observers.FranchiseeListResponseObserver;
 import com.DalriNor.Referral.utility.AppUtility;
@@ -36,5 +38,19 @@ public class FranchiseeListTest extends AppTestCase {
 		received.get(1).writeToParcel(parcel, 0);
 		parcel.setDataPosition(0);
 		assertEquals(2002, FranchiseeModel.CREATOR.createFromParcel(parcel).companyCode);
+	}
+
+	@Test
+	public void failedRequestGivesAnError() {
+		List<ErrorModel> errors = new ArrayList<>();
+		ErrorOccuredObserver.getSharedInstance().addObserver((observable, data) ->
+				errors.add((ErrorModel) AppUtility.getResponseDataFromNotification(data)));
+		service.stop();
+
+		FranchiseeListRequestObserver.getSharedInstance().raiseNotification(
+				AppUtility.getNotificationModel(RuntimeEnvironment.getApplication(), null, null));
+
+		waitFor("error", () -> !errors.isEmpty());
+		assertEquals("Unable to fetch data from server", errors.get(0).errorMessage);
 	}
 }

@@ -363,11 +363,13 @@ public class APIManager extends BaseManager implements Observer
 	}
 
 	/**
-	 * Only logs; listeners waiting on an added lead are not told of the failure.
+	 * Logs and raises the failure as an error, so the submitting screen is told the lead was not
+	 * saved.
 	 */
 	public void onAddLeadFailure(RequestData pRequestDataObj)
 	{
 		Utility.LHTLogs("Add lead web service failure.", true);
+		raiseRequestFailure(pRequestDataObj);
 	}
 	
 	//Franchisee list request
@@ -411,12 +413,11 @@ public class APIManager extends BaseManager implements Observer
 	}
 
 	/**
-	 * Failure is ignored entirely; no error notification is raised for a failed franchisee list
-	 * request.
+	 * A failed franchisee list request is raised as an error, with the caller's senderData.
 	 */
 	public void onFranchiseeListFailure(RequestData pRequestDataObj)
 	{
-
+		raiseRequestFailure(pRequestDataObj);
 	}
 	
 	//Get All leads request
@@ -492,12 +493,24 @@ public class APIManager extends BaseManager implements Observer
 	}
 	
 	/**
-	 * Only logs; the login screen receives no error notification from this path.
+	 * Logs and raises the failure as an error for the login screen.
 	 */
 	public void onLoginFailure(RequestData pRequestDataObj)
 	{
 		Utility.LHTLogs("Login request web service failed.", true);
+		raiseRequestFailure(pRequestDataObj);
+	}
 
+	/**
+	 * A failed request raises an error carrying its network error message and the caller's
+	 * senderData.
+	 */
+	private void raiseRequestFailure(RequestData pRequestDataObj)
+	{
+		ErrorModel errorObj = new ErrorModel();
+		errorObj.errorMessage = pRequestDataObj.messageForNetworkError;
+		ErrorOccuredObserver.getSharedInstance().raiseNotification(
+				AppUtility.getNotificationModel(null, pRequestDataObj.senderData, errorObj));
 	}
 	
 	//Create Account request web service related methods

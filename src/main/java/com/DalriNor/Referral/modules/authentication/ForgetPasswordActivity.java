@@ -123,9 +123,11 @@ public class ForgetPasswordActivity extends Activity implements Observer
 		Utility.LHTToast(this, forgetPasswordResponseMessage, Toast.LENGTH_SHORT);
 		try
 		{
-			// Object.wait requires holding this object's monitor. Without it an
-			// IllegalMonitorStateException is thrown and swallowed, so this never actually pauses.
-			this.wait(1000);
+			// Pauses a second, holding this object's monitor as Object.wait requires.
+			synchronized (this)
+			{
+				this.wait(1000);
+			}
 		}
 		catch (Exception e)
 		{

@@ -101,6 +101,19 @@ public class AddLeadTest extends AppTestCase {
 	}
 
 	@Test
+	public void unsentLeadIsReportedAndTheScreenStays() {
+		AddLeadActivity screen = openAddLead(1, "Solar Panel Installation");
+		type(screen, R.id.fname_text, "Ann");
+		type(screen, R.id.lname_text, "Lee");
+		type(screen, R.id.phone_text, "5551234");
+		service.stop();
+		click(screen, R.id.submit_lead_button);
+
+		waitForToast("Unable to fetch data from server");
+		assertFalse(screen.isFinishing());
+	}
+
+	@Test
 	public void contactIsImportedAfterThePermissionIsGranted() {
 		Robolectric.setupContentProvider(ContactsProvider.class, ContactsContract.AUTHORITY);
 		ContactsProvider.name = "Mary Ann Smith";

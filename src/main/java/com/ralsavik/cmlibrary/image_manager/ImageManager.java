@@ -136,7 +136,8 @@ public class ImageManager extends AsyncTask<Object, Void, Object[]>
 		try 
 		{
 			// Only the last path segment is URL-encoded; a query string is kept as it is
-			int queryPos = mURL.indexOf('?') < 0 ? mURL.length() : mURL.indexOf('?');
+			int queryPos = mURL.indexOf('?');
+			if (queryPos < 0) queryPos = mURL.length();
 			int urlPos = mURL.lastIndexOf('/', queryPos);
 			String theLastPartOfURL =  mURL.substring(urlPos+1, queryPos);
 			String httpUrl = mURL.substring(0,urlPos+1) + URLEncoder.encode(theLastPartOfURL, "utf-8") + mURL.substring(queryPos);

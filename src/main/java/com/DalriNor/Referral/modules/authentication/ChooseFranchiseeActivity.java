@@ -239,7 +239,7 @@ public class ChooseFranchiseeActivity extends Activity implements
 	protected void makeCallToGetSalesRep(String text, String appCode) {
 		// Empty input, or input that is no int code, shows a toast and reopens the prompt, so the
 		// user stays in the dialog until a code is entered or Cancel is pressed.
-		if(text.equalsIgnoreCase("") || !text.matches("[0-9]{1,9}"))
+		if(!text.matches("[0-9]{1,9}"))
 		{
 			showEnterCompanyCodeToast();
 			openCompanyCodeAlert();

@@ -250,8 +250,9 @@ public class AddLeadActivity extends Activity implements Observer, TextWatcher {
                 // and last name 'Ann Smith'. A name with no whitespace goes into the first-name field
                 // only, leaving the last-name field as it was.
                 if(checkForSpace(contactName)){
-                    String firstName = contactName.split("\\s", 2)[0];
-                    String lastName = contactName.split("\\s", 2)[1];
+                    String[] names = contactName.split("\\s", 2);
+                    String firstName = names[0];
+                    String lastName = names[1];
                     fName.setText(firstName);
                     lName.setText(lastName);
                 }

@@ -198,7 +198,7 @@ public class ContentManager implements VolleyNetworkRequest.ResponseListener{
                 volleyNetworkRequest.setTag("WEB_SERVICE");
                 volleyNetworkRequest.setPriority(requestData.priority);
                 // Timeout is 30000 ms with no retries, and the backoff multiplier is 1.0.
-                DefaultRetryPolicy policy = new DefaultRetryPolicy(30000, 0, (float) 1.0);
+                DefaultRetryPolicy policy = new DefaultRetryPolicy(30000, 0, 1.0f);
                 volleyNetworkRequest.setRetryPolicy(policy);
                 // If initiateRequestQueue was never given a context, the request is not queued and
                 // its URL stays in requestHistory.

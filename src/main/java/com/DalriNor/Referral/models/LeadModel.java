@@ -42,7 +42,7 @@ public class LeadModel extends UserModel implements Parcelable {
 		{
 		// The pattern, trailing space included, has to equal the one used in writeToParcel; a
 		// NullPointerException here leaves referredOn null instead of failing the whole read.
-		referredOn = AppUtility.getDateFromString(source.readString(),"EEE MMM dd HH:mm:ss zzz yyyy ");
+		referredOn = AppUtility.getDateFromString(source.readString(),AppConstant.STANDARD_DATE_FORMAT);
 		}
 		
 		catch(NullPointerException e)
@@ -52,7 +52,7 @@ public class LeadModel extends UserModel implements Parcelable {
 		
 		try
 		{
-		contactedOn = AppUtility.getDateFromString(source.readString(), "EEE MMM dd HH:mm:ss zzz yyyy ");
+		contactedOn = AppUtility.getDateFromString(source.readString(), AppConstant.STANDARD_DATE_FORMAT);
 		}
 		catch(NullPointerException e)
 		{
@@ -86,7 +86,7 @@ public class LeadModel extends UserModel implements Parcelable {
 		
 		try
 		{
-		dest.writeString(AppUtility.getStringFromDate(referredOn, "EEE MMM dd HH:mm:ss zzz yyyy "));
+		dest.writeString(AppUtility.getStringFromDate(referredOn, AppConstant.STANDARD_DATE_FORMAT));
 		}
 		
 		catch(NullPointerException e)
@@ -97,7 +97,7 @@ public class LeadModel extends UserModel implements Parcelable {
 		}
 		try
 		{
-		dest.writeString(AppUtility.getStringFromDate(contactedOn, "EEE MMM dd HH:mm:ss zzz yyyy "));
+		dest.writeString(AppUtility.getStringFromDate(contactedOn, AppConstant.STANDARD_DATE_FORMAT));
 		}
 		
 		catch(NullPointerException e)

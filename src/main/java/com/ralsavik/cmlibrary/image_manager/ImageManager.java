@@ -20,6 +20,7 @@ import java.net.URLEncoder;
 import java.util.HashMap;
 
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.impl.client.DefaultHttpClient;
 
@@ -149,7 +150,7 @@ public class ImageManager extends AsyncTask<Object, Void, Object[]>
 			// An error status gives null data, as does any exception; the connection is shut down
 			// either way.
 			InputStream content = response.getEntity().getContent();
-			data = response.getStatusLine().getStatusCode() == 200 ? getBytesFromStream(content) : null;
+			data = response.getStatusLine().getStatusCode() == HttpStatus.SC_OK ? getBytesFromStream(content) : null;
 			content.close();
 		} 
 		catch (Exception e)

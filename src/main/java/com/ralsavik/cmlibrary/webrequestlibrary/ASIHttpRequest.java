@@ -19,6 +19,7 @@ import java.util.HashMap;
 
 
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.NameValuePair;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.entity.UrlEncodedFormEntity;
@@ -229,7 +230,7 @@ public class ASIHttpRequest extends AsyncTask<RequestData, Void, RequestData> {
 			Log.v("ASIHttpRequest", "Response Code: " + requestData.responseCode + " Reason: " + requestData.responseStatusMessage);
 			InputStream instream = null;
 
-			if (requestData.responseCode != 200) {
+			if (requestData.responseCode != HttpStatus.SC_OK) {
 				requestData.isError = true;
 				if(requestData.parseErrorResponse) instream = httpResponse.getEntity().getContent();
 				

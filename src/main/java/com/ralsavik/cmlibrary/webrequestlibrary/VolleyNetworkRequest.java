@@ -123,7 +123,7 @@ public class VolleyNetworkRequest extends Request<byte[]> {
         params.put("Content-Type",PROTOCOL_CONTENT_TYPE_URL_ENCODED);
 
         if(mRequestData.requestType == RequestData.RequestType.REQUEST_TYPE_POST_WITH_RAW_JSON) {
-            params.put("Content-Type", "application/json");
+            params.put("Content-Type", PROTOCOL_CONTENT_TYPE_JSON);
         }
 
         return params;

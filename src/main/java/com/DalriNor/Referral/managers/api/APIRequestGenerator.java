@@ -70,7 +70,7 @@ public class APIRequestGenerator extends BaseManager {
             Utility.LHTLogs("Request data not found for Login. ", true);
         }
         RequestData requestDataObj = getBasicRequestData(notificationModel.context, onResponseSelector, onErrorSelector, sender);
-        requestDataObj.webServiceURL = "login?ver=5.0";
+        requestDataObj.webServiceURL = AppConstant.LOGIN_WEBSERVICE;
         requestDataObj.requestType = RequestData.RequestType.REQUEST_TYPE_POST;
         requestDataObj.senderData = notificationModel.requestObj;
 
@@ -94,7 +94,7 @@ public class APIRequestGenerator extends BaseManager {
         loginRequestHashMap.put(AppConstant.CommonAPIKeys.DEVICE_TOKEN.getKey(), SharedPreferenceManager.getSharedInstance().getGCMRegisterId());
         loginRequestHashMap.put(AppConstant.CommonAPIKeys.DEVICE_TYPE.getKey(), affiliateModel.deviceType);
         loginRequestHashMap.put(AppConstant.CommonAPIKeys.ROLE_ID.getKey(), affiliateModel.roleId);
-        loginRequestHashMap.put(AppConstant.APPLICATION_CODE_KEY, "GTR101");
+        loginRequestHashMap.put(AppConstant.APPLICATION_CODE_KEY, AppConstant.APP_CODE);
 
         return loginRequestHashMap;
     }
@@ -115,7 +115,7 @@ public class APIRequestGenerator extends BaseManager {
             Utility.LHTLogs("Request data not found for Login. ", true);
         }
         RequestData requestDataObj = getBasicRequestData(notificationModel.context, onResponseSelector, onErrorSelector, sender);
-        requestDataObj.webServiceURL = "sign-up?ver=5.0";
+        requestDataObj.webServiceURL = AppConstant.CREATE_ACCOUNT_WEBSERVICE;
         requestDataObj.requestType = RequestData.RequestType.REQUEST_TYPE_POST;
         requestDataObj.senderData = notificationModel.requestObj;
 
@@ -160,7 +160,7 @@ public class APIRequestGenerator extends BaseManager {
             Utility.LHTLogs("Request data not found for Leads request. ", true);
         }
         RequestData requestDataObj = getBasicRequestData(notificationModel.context, onResponseSelector, onErrorSelector, sender);
-        requestDataObj.webServiceURL = "get-leads-history?ver=5.0";
+        requestDataObj.webServiceURL = AppConstant.GET_LEADS_HISTORY_WEBSERVICE;
         requestDataObj.requestType = RequestData.RequestType.REQUEST_TYPE_POST;
         requestDataObj.senderData = notificationModel.requestObj;
 
@@ -177,7 +177,7 @@ public class APIRequestGenerator extends BaseManager {
             Utility.LHTLogs("Request data not found for Franchisee list. ", true);
         }
         RequestData requestDataObj = getBasicRequestData(notificationModel.context, onResponseSelector, onErrorSelector, sender);
-        requestDataObj.webServiceURL = "get-franchisee-list?ver=5.0";
+        requestDataObj.webServiceURL = AppConstant.GET_FRANCHISEE_LIST_WEBSERVICE;
         requestDataObj.requestType = RequestData.RequestType.REQUEST_TYPE_POST;
         requestDataObj.senderData = notificationModel.requestObj;
 
@@ -201,7 +201,7 @@ public class APIRequestGenerator extends BaseManager {
             Utility.LHTLogs("Request data not found for Franchisee list. ", true);
         }
         RequestData requestDataObj = getBasicRequestData(notificationModel.context, onResponseSelector, onErrorSelector, sender);
-        requestDataObj.webServiceURL = "forget-password?ver=5.0";
+        requestDataObj.webServiceURL = AppConstant.FORGET_PASSWORD_WEBSERVICE;
         requestDataObj.requestType = RequestData.RequestType.REQUEST_TYPE_POST;
         requestDataObj.senderData = notificationModel.requestObj;
 
@@ -233,7 +233,7 @@ public class APIRequestGenerator extends BaseManager {
             Utility.LHTLogs("Request data not found for Logout. ", true);
         }
         RequestData requestDataObj = getBasicRequestData(notificationModel.context, onResponseSelector, onErrorSelector, sender);
-        requestDataObj.webServiceURL = "logout?ver=5.0";
+        requestDataObj.webServiceURL = AppConstant.LOGOUT_WEBSERVICE;
         requestDataObj.requestType = RequestData.RequestType.REQUEST_TYPE_POST;
         requestDataObj.senderData = notificationModel.requestObj;
 
@@ -272,7 +272,7 @@ public class APIRequestGenerator extends BaseManager {
             Utility.LHTLogs("Request data not found for Logout. ", true);
         }
         RequestData requestDataObj = getBasicRequestData(notificationModel.context, onResponseSelector, onErrorSelector, sender);
-        requestDataObj.webServiceURL = "change-password?ver=5.0";
+        requestDataObj.webServiceURL = AppConstant.CHANGE_PASSWORD_WEBSERVICE;
         requestDataObj.requestType = RequestData.RequestType.REQUEST_TYPE_POST;
         requestDataObj.senderData = notificationModel.requestObj;
 
@@ -314,7 +314,7 @@ public class APIRequestGenerator extends BaseManager {
             Utility.LHTLogs("Request data not found for save settings. ", true);
         }
         RequestData requestDataObj = getBasicRequestData(notificationModel.context, onResponseSelector, onErrorSelector, sender);
-        requestDataObj.webServiceURL = "update-user-info?ver=5.0";
+        requestDataObj.webServiceURL = AppConstant.SAVE_SETTINGS_WEBSERVICE;
         requestDataObj.requestType = RequestData.RequestType.REQUEST_TYPE_POST;
         requestDataObj.senderData = notificationModel.requestObj;
 
@@ -366,7 +366,7 @@ public class APIRequestGenerator extends BaseManager {
             Utility.LHTLogs("Request data not found for add lead. ", true);
         }
         RequestData requestDataObj = getBasicRequestData(notificationModel.context, onResponseSelector, onErrorSelector, sender);
-        requestDataObj.webServiceURL = "add-lead?ver=5.0";
+        requestDataObj.webServiceURL = AppConstant.ADD_LEAD_WEBSERVICE;
         requestDataObj.requestType = RequestData.RequestType.REQUEST_TYPE_POST;
         requestDataObj.senderData = notificationModel.requestObj;
 
@@ -419,7 +419,7 @@ public class APIRequestGenerator extends BaseManager {
             Utility.LHTLogs("Request data not found for Logout. ", true);
         }
         RequestData requestDataObj = getBasicRequestData(notificationModel.context, onResponseSelector, onErrorSelector, sender);
-        requestDataObj.webServiceURL = "get-bonus?ver=5.0";
+        requestDataObj.webServiceURL = AppConstant.GET_BONUS_WEBSERVICE;
         requestDataObj.requestType = RequestData.RequestType.REQUEST_TYPE_POST;
         requestDataObj.senderData = notificationModel.requestObj;
 
@@ -458,7 +458,7 @@ public class APIRequestGenerator extends BaseManager {
             Utility.LHTLogs("Request data not found for Update Lead Info. ", true);
         }
         RequestData requestDataObj = getBasicRequestData(notificationModel.context, onResponseSelector, onErrorSelector, sender);
-        requestDataObj.webServiceURL = "update-lead-details?ver=5.0";
+        requestDataObj.webServiceURL = AppConstant.UPDATE_LEAD_INFO_WEBSERVICE;
         requestDataObj.requestType = RequestData.RequestType.REQUEST_TYPE_POST;
         requestDataObj.senderData = notificationModel.requestObj;
 
@@ -513,7 +513,7 @@ public class APIRequestGenerator extends BaseManager {
             Utility.LHTLogs("Request data not found for Get Sales Rep Request ", true);
         }
         RequestData requestDataObj = getBasicRequestData(notificationModel.context, onResponseSelector, onErrorSelector, sender);
-        requestDataObj.webServiceURL = "get-sales-rep-for-company?ver=5.0";
+        requestDataObj.webServiceURL = AppConstant.GET_SALES_REP_WEBSERVICE;
         requestDataObj.requestType = RequestData.RequestType.REQUEST_TYPE_POST;
         requestDataObj.senderData = notificationModel.requestObj;
 
@@ -556,7 +556,7 @@ public class APIRequestGenerator extends BaseManager {
             Utility.LHTLogs("Request data not found for Get Sales Rep Request ", true);
         }
         RequestData requestDataObj = getBasicRequestData(notificationModel.context, onResponseSelector, onErrorSelector, sender);
-        requestDataObj.webServiceURL = "get-products-for-company?ver=5.0";
+        requestDataObj.webServiceURL = AppConstant.GET_PRODUCTS_FOR_COMPANY;
         requestDataObj.requestType = RequestData.RequestType.REQUEST_TYPE_POST;
         requestDataObj.senderData = notificationModel.requestObj;
 

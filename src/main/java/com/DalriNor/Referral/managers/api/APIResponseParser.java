@@ -139,9 +139,9 @@ public class APIResponseParser extends BaseManager {
         // An empty string or the literal text "null", in any letter case, gives 0. For example,
         // "12.50" gives 12.5.
         if(!amountString.equalsIgnoreCase("") && !amountString.equalsIgnoreCase("null")) {
-            return Float.valueOf(Float.parseFloat(amountString));
+            return Float.parseFloat(amountString);
         } else {
-            return Float.valueOf(00.00F);
+            return 00.00F;
         }
     }
 

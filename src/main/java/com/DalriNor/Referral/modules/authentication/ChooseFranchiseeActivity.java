@@ -29,6 +29,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.DalriNor.Referral.AppDelegate;
+import com.DalriNor.Referral.constants.AppConstant;
 import com.DalriNor.Referral.managers.SettingsManager;
 import com.DalriNor.Referral.managers.SharedPreferenceManager;
 import com.DalriNor.Referral.models.ErrorModel;
@@ -207,7 +208,7 @@ public class ChooseFranchiseeActivity extends Activity implements
 					// The code is trimmed before the emptiness check in makeCallToGetSalesRep, so
 					// input of only spaces counts as empty; the second argument is passed on as
 					// the appCode.
-					makeCallToGetSalesRep(userInput.getText().toString().trim(), "GTR101");
+					makeCallToGetSalesRep(userInput.getText().toString().trim(), AppConstant.APP_CODE);
 					break;
 				case DialogInterface.BUTTON_NEGATIVE:
 					// Cancel closes this screen as well, since no reps can be listed without a

@@ -15,6 +15,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.DalriNor.Referral.AppDelegate;
+import com.DalriNor.Referral.constants.AppConstant;
 import com.DalriNor.Referral.managers.SettingsManager;
 import com.DalriNor.Referral.managers.SharedPreferenceManager;
 import com.DalriNor.Referral.managers.ValidationManager;
@@ -248,7 +249,7 @@ public class CreateAccountActivity extends Activity implements Observer
 				// sales-rep model.
 				affiliateModel.franchiseeModel = this.getFranchiseeModelFromIntent().franchiseeModel;
 				
-				affiliateModel.deviceType = "Android";
+				affiliateModel.deviceType = AppConstant.DEVICE_TYPE;
 				
 				affiliateModel.deviceToken = SharedPreferenceManager.getSharedInstance().getGCMRegisterId();
 				
@@ -369,7 +370,7 @@ public class CreateAccountActivity extends Activity implements Observer
 	
 	private void onAccountCreatedNotificationReceived(Object data)
 	{
-		Utility.LHTToast(this, "Account Created Successfully.", 0);
+		Utility.LHTToast(this, "Account Created Successfully.", Toast.LENGTH_SHORT);
 		
 		// After sign-up, logs in automatically with the fields as they are now. If the user edited
 		// them after submitting, the new values are used.
@@ -386,7 +387,7 @@ public class CreateAccountActivity extends Activity implements Observer
 		
 		affiliateModel.emailAddress = email.getText().toString();
 		affiliateModel.password = password.getText().toString();
-		affiliateModel.deviceType = "Android";
+		affiliateModel.deviceType = AppConstant.DEVICE_TYPE;
         affiliateModel.deviceToken = SharedPreferenceManager.getSharedInstance().getGCMRegisterId();
 		
 		LoginRequestObserver.getSharedInstance().raiseNotification(AppUtility.getNotificationModel(this, affiliateModel, null));

@@ -11,6 +11,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.DalriNor.Referral.AppDelegate;
+import com.DalriNor.Referral.constants.AppConstant;
 import com.DalriNor.Referral.managers.SettingsManager;
 import com.DalriNor.Referral.managers.SharedPreferenceManager;
 import com.DalriNor.Referral.managers.ValidationManager;
@@ -142,7 +143,7 @@ public class LoginActivity extends Activity implements Observer
 			AffiliateModel affiliateModel = new AffiliateModel();
 			affiliateModel.emailAddress = username;
 			affiliateModel.password = password;
-			affiliateModel.deviceType = "Android";
+			affiliateModel.deviceType = AppConstant.DEVICE_TYPE;
 			affiliateModel.deviceToken = SharedPreferenceManager.getSharedInstance().getGCMRegisterId();
 			
 			raiseNotificationForLogin(affiliateModel);

@@ -5,7 +5,7 @@
  * builds a LeadModel with the stored affiliate's id and session token, and publishes it on
  * AddLeadsObserver. The reply arrives later through update(), which shows the returned message and
  * closes the screen. Contact import either opens the contact picker directly or asks for
- * permission first; both paths end in onActivityResult with request code 10.
+ * permission first; both paths end in onActivityResult with request code PICK_CONTACT.
  */
 package com.DalriNor.Referral.modules.lead;
 
@@ -35,6 +35,7 @@ import android.widget.TimePicker;
 import android.widget.Toast;
 
 import com.DalriNor.Referral.AppDelegate;
+import com.DalriNor.Referral.constants.AppConstant;
 import com.DalriNor.Referral.managers.SharedPreferenceManager;
 import com.DalriNor.Referral.models.BaseModel;
 import com.DalriNor.Referral.models.LeadModel;
@@ -165,14 +166,14 @@ public class AddLeadActivity extends Activity implements Observer, TextWatcher {
     private void importContacts() {
         // Runtime permission is only needed from API 23 on; below that, or once granted, the
         // picker opens straight away. A request result comes back in onRequestPermissionsResult.
-        if (Build.VERSION.SDK_INT >= 23 && checkSelfPermission(Manifest.permission.READ_CONTACTS) != PackageManager.PERMISSION_GRANTED) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && checkSelfPermission(Manifest.permission.READ_CONTACTS) != PackageManager.PERMISSION_GRANTED) {
             requestPermissions(new String[]{Manifest.permission.READ_CONTACTS},
                     PERMISSIONS_REQUEST_READ_CONTACTS);
         }
         else {
             Intent intent = new Intent(Intent.ACTION_PICK, ContactsContract.Contacts.CONTENT_URI);
-            // Request code 10 is what onActivityResult checks before reading the picked contact.
-            startActivityForResult(intent, 10);
+            // Request code PICK_CONTACT is what onActivityResult checks before reading the picked contact.
+            startActivityForResult(intent, AppConstant.PICK_CONTACT);
         }
     }
 
@@ -185,7 +186,7 @@ public class AddLeadActivity extends Activity implements Observer, TextWatcher {
                     // On denial nothing happens; the picker only opens again when the menu item is
                     // tapped again.
                     Intent intent = new Intent(Intent.ACTION_PICK, ContactsContract.Contacts.CONTENT_URI);
-                    startActivityForResult(intent, 10);
+                    startActivityForResult(intent, AppConstant.PICK_CONTACT);
                 }
                 break;
             }
@@ -203,7 +204,7 @@ public class AddLeadActivity extends Activity implements Observer, TextWatcher {
         String contactName = "";
         String contactEmail = "";
         switch (reqCode) {
-            case 10:
+            case AppConstant.PICK_CONTACT:
                 // A cancelled pick returns a result other than RESULT_OK and leaves the form as it
                 // was.
                 if (resultCode == Activity.RESULT_OK) {

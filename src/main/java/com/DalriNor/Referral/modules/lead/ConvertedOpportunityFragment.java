@@ -22,6 +22,7 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.DalriNor.Referral.constants.AppConstant;
 import com.DalriNor.Referral.models.AffiliateModel;
 import com.DalriNor.Referral.models.LeadModel;
 import com.ZalneTor.Referral.R;
@@ -106,10 +107,10 @@ public class ConvertedOpportunityFragment extends Fragment implements AdapterVie
         // plus the bonus message and bonus amount joined by a space.
         if(amount <= 0){
             amountTextview.setText(getString(R.string.current_bonus_text)+" $ "+amount+".\n"+getString(R.string.add_referrals_text));
-            amountTextview.setTextSize(TypedValue.COMPLEX_UNIT_SP,16);
+            amountTextview.setTextSize(TypedValue.COMPLEX_UNIT_SP,AppConstant.FOOTER_FONT_SMALL);
         }
         else{
-            amountTextview.setTextSize(TypedValue.COMPLEX_UNIT_SP,19);
+            amountTextview.setTextSize(TypedValue.COMPLEX_UNIT_SP,AppConstant.FOOTER_FONT_MEDIUM);
             amountTextview.setText("$ "+amount);
             messageTextView.setText(affiliateModel.bonusMessage + " "+affiliateModel.bonusAmount);
         }
@@ -140,10 +141,10 @@ public class ConvertedOpportunityFragment extends Fragment implements AdapterVie
         int amount = (int)(affiliateModel.amountToBePaid+affiliateModel.amountPaid);
         if(amount <= 0){
             amountTextview.setText(getString(R.string.current_bonus_text)+" $ "+amount+".\n"+getString(R.string.add_referrals_text));
-            amountTextview.setTextSize(TypedValue.COMPLEX_UNIT_SP,16);
+            amountTextview.setTextSize(TypedValue.COMPLEX_UNIT_SP,AppConstant.FOOTER_FONT_SMALL);
         }
         else{
-            amountTextview.setTextSize(TypedValue.COMPLEX_UNIT_SP,19);
+            amountTextview.setTextSize(TypedValue.COMPLEX_UNIT_SP,AppConstant.FOOTER_FONT_MEDIUM);
             amountTextview.setText("$ "+amount);
             messageTextView.setText(affiliateModel.bonusMessage + " "+affiliateModel.bonusAmount);
         }

@@ -212,11 +212,11 @@ public class HomeActivity extends Activity implements Observer, View.OnClickList
 			// cleared of an earlier bonus.
 			bottomAmountTV.setText(getString(R.string.current_bonus_text)+" $ "+bonusAmount+".\n"+getString(R.string.add_referrals_text));
 			bottomMessageTV.setText("");
-			bottomAmountTV.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
+			bottomAmountTV.setTextSize(TypedValue.COMPLEX_UNIT_SP, AppConstant.FOOTER_FONT_SMALL);
 		}
 		else
 		{
-			bottomAmountTV.setTextSize(TypedValue.COMPLEX_UNIT_SP,19);
+			bottomAmountTV.setTextSize(TypedValue.COMPLEX_UNIT_SP,AppConstant.FOOTER_FONT_MEDIUM);
 			bottomAmountTV.setText("$ "+bonusAmount);
 			bottomMessageTV.setText(affiliate.bonusMessage+" "+affiliate.bonusAmount);
 		}

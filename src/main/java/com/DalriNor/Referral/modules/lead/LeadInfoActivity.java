@@ -426,7 +426,7 @@ public class LeadInfoActivity extends Activity implements Observer, TextWatcher,
 		tv.setText("Save");
 	    tv.setTextColor(getResources().getColor(R.color.divider_gray));
 		tv.setEnabled(false);
-		tv.setAlpha((float) 0.5);
+		tv.setAlpha(0.5f);
 		mMenu.removeItem(10);
 		mMenu.add(0, 10, 1, "Save").setActionView(tv).setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
 	}
@@ -519,7 +519,7 @@ public class LeadInfoActivity extends Activity implements Observer, TextWatcher,
 			// Any edit to a watched field restores tv to full color, full alpha and enabled, which
 			// unlocks saving.
 			tv.setTextColor(getResources().getColor(R.color.white));
-			tv.setAlpha((float) 1);
+			tv.setAlpha(1f);
 			tv.setEnabled(true);		
 	}
 

@@ -14,6 +14,7 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.DalriNor.Referral.constants.AppConstant;
 import com.DalriNor.Referral.models.AffiliateModel;
 import com.DalriNor.Referral.models.LeadModel;
 import com.ZalneTor.Referral.R;
@@ -115,11 +116,11 @@ public class UnVerifiedLeadFragment extends Fragment implements AdapterView.OnIt
         if(totalAmount <= 0){
 
             totalRewardsEarnedTextView.setText(getString(R.string.current_bonus_text)+" $ "+totalAmount+".\n"+getString(R.string.add_referrals_text));
-            totalRewardsEarnedTextView.setTextSize(TypedValue.COMPLEX_UNIT_SP,16.0f);
+            totalRewardsEarnedTextView.setTextSize(TypedValue.COMPLEX_UNIT_SP,AppConstant.FOOTER_FONT_SMALL);
         }
         else{
 
-            totalRewardsEarnedTextView.setTextSize(TypedValue.COMPLEX_UNIT_SP,19.0f);
+            totalRewardsEarnedTextView.setTextSize(TypedValue.COMPLEX_UNIT_SP,AppConstant.FOOTER_FONT_MEDIUM);
             totalRewardsEarnedTextView.setText("$ "+totalAmount);
             messageTextView.setText(affiliateModel.bonusMessage + " " + affiliateModel.bonusAmount);
         }
@@ -144,10 +145,10 @@ public class UnVerifiedLeadFragment extends Fragment implements AdapterView.OnIt
             if (totalAmount <= 0) {
 
                 totalRewardsEarnedTextView.setText(getString(R.string.current_bonus_text) + " $ " + totalAmount + ".\n" + getString(R.string.add_referrals_text));
-                totalRewardsEarnedTextView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16.0f);
+                totalRewardsEarnedTextView.setTextSize(TypedValue.COMPLEX_UNIT_SP, AppConstant.FOOTER_FONT_SMALL);
             } else {
 
-                totalRewardsEarnedTextView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 19.0f);
+                totalRewardsEarnedTextView.setTextSize(TypedValue.COMPLEX_UNIT_SP, AppConstant.FOOTER_FONT_MEDIUM);
                 totalRewardsEarnedTextView.setText("$ " + totalAmount);
                 messageTextView.setText(affiliateModel.bonusMessage + " " + affiliateModel.bonusAmount);
             }

@@ -77,9 +77,9 @@ public class SharedPreferenceManager extends BaseManager implements Observer {
 		return editor.commit();
 	}
 	
-	private boolean setLongInPreferences(String key, long productID) {
+	private boolean setLongInPreferences(String key, long value) {
 		Editor editor = sharedPreferences.edit();
-		editor.putLong(key, productID);
+		editor.putLong(key, value);
 
 		return editor.commit();
 	}

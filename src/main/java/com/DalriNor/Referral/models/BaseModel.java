@@ -1,6 +1,6 @@
 /*
  * Common base of the models: carries the message a web service reply returns, and parcels it
- * first so that FranchiseeModel, SalesRepModel and UserModel can chain to it.
+ * first so that FranchiseeModel and UserModel can chain to it.
  */
 package com.DalriNor.Referral.models;
 

@@ -50,8 +50,8 @@ public class AppUtility {
 	public static String getStringFromDate(Date date, String destFormat) {
 		// Formats with the US locale, so names in the output stay in English whatever the device
 		// language.
-		SimpleDateFormat sourceDateFormat = new SimpleDateFormat(destFormat, Locale.US);
-		String dateString = sourceDateFormat.format(date);
+		SimpleDateFormat destDateFormat = new SimpleDateFormat(destFormat, Locale.US);
+		String dateString = destDateFormat.format(date);
 
 		return dateString;
 	}
@@ -135,8 +135,8 @@ public class AppUtility {
 
 	}
 	
-	public static void setActionBarProperties(ActionBar actionBar, String titleId, boolean isHomeEnabled) {
-		actionBar.setTitle(titleId);
+	public static void setActionBarProperties(ActionBar actionBar, String title, boolean isHomeEnabled) {
+		actionBar.setTitle(title);
 
 		switch (AppDelegate.getAppTheme()) {
 		case SOLAR_UNIVERSE:
@@ -155,7 +155,7 @@ public class AppUtility {
 	}
 	
 	// Returns null when numberOfButtons is not 1, 2 or 3.
-	public static Builder getAlertDialog(Context context, int dialogTheme, int numberOfButtons, boolean Cancellable, View popUpView,
+	public static Builder getAlertDialog(Context context, int dialogTheme, int numberOfButtons, boolean cancellable, View popUpView,
 			DialogInterface.OnClickListener buttonListener, String titleString, String alertDescription, String neutralButton, String positiveButton,
 			String negativeButton) {
 		// View, title and message are set only when non-null, so passing null leaves that part of
@@ -167,7 +167,7 @@ public class AppUtility {
 		if (titleString != null) {
 			alertDialogBuilder.setTitle(titleString);
 		}
-		alertDialogBuilder.setCancelable(Cancellable);
+		alertDialogBuilder.setCancelable(cancellable);
 		if (alertDescription != null) {
 			alertDialogBuilder.setMessage(alertDescription);
 		}

@@ -179,8 +179,7 @@ public class APIManager extends BaseManager implements Observer
 	}
 	
 	/**
-	 * pData is cast without a null check; a null notification still produces a request, built from
-	 * a null model.
+	 * pData is cast without a null check; a null notification throws when the request is built.
 	 */
 	private void onGetAllProductsRequest(Object pData) {
 		NotificationModel notificationModel = (NotificationModel) pData;
@@ -326,7 +325,7 @@ public class APIManager extends BaseManager implements Observer
 	}
 	
 	/**
-	 * pData is cast without a null check, so a request is built even from a null notification.
+	 * pData is cast without a null check; a null notification throws when the request is built.
 	 */
 	private void onAddLeadRequest(Object pData)
 	{

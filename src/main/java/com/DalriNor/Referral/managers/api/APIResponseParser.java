@@ -268,17 +268,17 @@ public class APIResponseParser extends BaseManager {
      * JSON always gives false.
      */
     public static boolean validateResponse(RequestData requestData) {
-        boolean test = false;
+        boolean isValid = false;
         JSONObject responseJSONObject = Utility.getJSONObjectFromString(requestData.responseData.toString());
         if (responseJSONObject == null) {
             Utility.LHTLogs("Error in generating JSONObject for Login response.", true);
         } else {
             int success = Utility.getIntFromJSONObjectAtKey(responseJSONObject, AppConstant.CommonAPIKeys.SUCCESS.getKey());
             if (success != 0) {
-                test = true;
+                isValid = true;
             }
         }
-        return test;
+        return isValid;
     }
 
     public static ErrorModel getErrorModel(RequestData requestData) {
@@ -318,13 +318,13 @@ public class APIResponseParser extends BaseManager {
         // Every sales rep in the list shares the single companyDetail object. Each rep still gets
         // its own FranchiseeModel instance built from it.
         JSONArray salesRepArray = Utility.getJSONArrayFromJSONObjectAtKey(object, "salesRepList");
-        JSONObject jsonObject = Utility.getJSONObjectFromJSONObjectAtKey(object, "companyDetail");
+        JSONObject companyDetailJSONObject = Utility.getJSONObjectFromJSONObjectAtKey(object, "companyDetail");
 
         ArrayList<SalesRepModel> salesRepModels = new ArrayList<>();
         for (int i = 0; i < salesRepArray.length(); i++){
 
             // The variable that held the response data object is reused for each rep entry. This
-            // is safe only because salesRepArray and jsonObject were read from it beforehand.
+            // is safe only because salesRepArray and companyDetailJSONObject were read from it beforehand.
             object = Utility.getJSONObjectFromJSONArrayAtIndex(salesRepArray,i);
 
             SalesRepModel salesRepModel = new SalesRepModel();
@@ -338,13 +338,13 @@ public class APIResponseParser extends BaseManager {
             salesRepModel.salesRepLastName = Utility.getStringFromJSONObjectAtKey(object,"lastName");
             salesRepModel.phoneNumber = Utility.getStringFromJSONObjectAtKey(object,"phoneNumber");
             salesRepModel.emailAddress = Utility.getStringFromJSONObjectAtKey(object,"email");
-            franchiseeModel.franchiseeNameinApp = Utility.getStringFromJSONObjectAtKey(jsonObject,"nameInApp" );
-            String franchiseeID = Utility.getStringFromJSONObjectAtKey(jsonObject, "franchiseeID");
+            franchiseeModel.franchiseeNameinApp = Utility.getStringFromJSONObjectAtKey(companyDetailJSONObject,"nameInApp" );
+            String franchiseeID = Utility.getStringFromJSONObjectAtKey(companyDetailJSONObject, "franchiseeID");
             // The franchisee id is parsed again for each rep from the same companyDetail value, so
             // one bad value fails every iteration.
             franchiseeModel.franchiseeId = Integer.parseInt(franchiseeID);
-            franchiseeModel.franchiseeName = Utility.getStringFromJSONObjectAtKey(jsonObject,"franchiseeName");
-            franchiseeModel.termsAndCondition = Utility.getStringFromJSONObjectAtKey(jsonObject, "affiliatetermsAndConditions");
+            franchiseeModel.franchiseeName = Utility.getStringFromJSONObjectAtKey(companyDetailJSONObject,"franchiseeName");
+            franchiseeModel.termsAndCondition = Utility.getStringFromJSONObjectAtKey(companyDetailJSONObject, "affiliatetermsAndConditions");
             salesRepModel.franchiseeModel = franchiseeModel;
             salesRepModels.add(salesRepModel);
         }

@@ -237,10 +237,10 @@ public class ChooseFranchiseeActivity extends Activity implements
 	 * Either re-prompts or sends the sales-rep request; nothing is returned here, as the reply
 	 * arrives later through update.
 	 */
-	protected void makeCallToGetSalesRep(String text, String appCode) {
+	protected void makeCallToGetSalesRep(String companyCode, String appCode) {
 		// Empty input, or input that is no int code, shows a toast and reopens the prompt, so the
 		// user stays in the dialog until a code is entered or Cancel is pressed.
-		if(!text.matches("[0-9]{1,9}"))
+		if(!companyCode.matches("[0-9]{1,9}"))
 		{
 			showEnterCompanyCodeToast();
 			openCompanyCodeAlert();
@@ -250,7 +250,7 @@ public class ChooseFranchiseeActivity extends Activity implements
 		{
 		    FranchiseeModel franchiseeModel = new  FranchiseeModel();
 			// The code is read as a decimal int, e.g. "0042" becomes 42.
-			franchiseeModel.franchiseeCode = Integer.parseInt(text);
+			franchiseeModel.franchiseeCode = Integer.parseInt(companyCode);
 			franchiseeModel.appCode = appCode;
 			
 			NotificationModel notificationModel= AppUtility.getNotificationModel(this, franchiseeModel, null);
@@ -301,11 +301,11 @@ public class ChooseFranchiseeActivity extends Activity implements
 
 							@Override
 							public boolean evaluate(Object obj) {
-								SalesRepModel franchiseeModel = (SalesRepModel) obj;
+								SalesRepModel salesRepModel = (SalesRepModel) obj;
 								// Matching is a case-insensitive substring test on "first last",
 								// so "n j" matches Ann Jones because the space between the names
 								// is part of the text searched.
-								String fullName = franchiseeModel.salesRepFirstName + " " + franchiseeModel.salesRepLastName;
+								String fullName = salesRepModel.salesRepFirstName + " " + salesRepModel.salesRepLastName;
 								return fullName.toLowerCase()
 										.contains(searchText.toLowerCase());
 							}
@@ -397,7 +397,7 @@ public class ChooseFranchiseeActivity extends Activity implements
 				.getAdapter();
 
 		// The selection lives only in the adapter, set by onItemClick; the activity keeps no copy.
-		SalesRepModel selectedSalesRep = chooseFranchiseeListAdapter.getSelectedFranchiseeModel();
+		SalesRepModel selectedSalesRep = chooseFranchiseeListAdapter.getSelectedSalesRepModel();
 
 		// Nothing chosen yet: an error with code 0 is raised through ErrorOccuredObserver instead
 		// of navigating.
@@ -550,13 +550,13 @@ public class ChooseFranchiseeActivity extends Activity implements
 		ChooseFranchiseeListAdapter chooseFranchiseeListAdapter = (ChooseFranchiseeListAdapter) parent
 				.getAdapter();
 		
-		SalesRepModel salesRepModel = (SalesRepModel) chooseFranchiseeListAdapter.getItem(position);
-		SalesRepModel selectedFranchiseeModel = chooseFranchiseeListAdapter
-				.getSelectedFranchiseeModel();
+		SalesRepModel salesRepModel = chooseFranchiseeListAdapter.getItem(position);
+		SalesRepModel selectedSalesRep = chooseFranchiseeListAdapter
+				.getSelectedSalesRepModel();
 		// Compared by salesRepId, so tapping the selected row again keeps it selected instead of
 		// toggling it off.
-		if ((selectedFranchiseeModel == null) || (selectedFranchiseeModel.salesRepId != salesRepModel.salesRepId)) {
-			chooseFranchiseeListAdapter.setSelectedFranchiseeModel(salesRepModel);
+		if ((selectedSalesRep == null) || (selectedSalesRep.salesRepId != salesRepModel.salesRepId)) {
+			chooseFranchiseeListAdapter.setSelectedSalesRepModel(salesRepModel);
 		}
 		// Redraws the rows so the checkmark moves to the new choice.
 		chooseFranchiseeListAdapter.notifyDataSetChanged();

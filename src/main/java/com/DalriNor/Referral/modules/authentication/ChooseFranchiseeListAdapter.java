@@ -1,7 +1,7 @@
 /*
  * Feeds a ListView with sales reps, one row per rep showing the full name and a checkmark on the
  * single selected rep. ChooseFranchiseeActivity swaps the rows through setListData when searching
- * and sets the choice through setSelectedFranchiseeModel; the selection is kept apart from the
+ * and sets the choice through setSelectedSalesRepModel; the selection is kept apart from the
  * list and matched by salesRepId, so it survives filtering.
  */
 package com.DalriNor.Referral.modules.authentication;
@@ -30,7 +30,7 @@ public class ChooseFranchiseeListAdapter extends BaseAdapter {
 	private ArrayList<SalesRepModel> salesRepArray;	
 	
 	/* Selected salesRepModel */
-	private SalesRepModel selectedFranchiseeModel;
+	private SalesRepModel selectedSalesRepModel;
 	
 	/**********************************************************************************
 	*  Constructor
@@ -89,7 +89,7 @@ public class ChooseFranchiseeListAdapter extends BaseAdapter {
 		ImageView imageView = (ImageView) convertView.findViewById(R.id.checkmark);
 		// Both branches set the mark, since a recycled row may still show it from the rep it last
 		// displayed.
-		if(selectedFranchiseeModel !=null && selectedFranchiseeModel.salesRepId == salesRepModel.salesRepId){
+		if(selectedSalesRepModel !=null && selectedSalesRepModel.salesRepId == salesRepModel.salesRepId){
 			imageView.setVisibility(View.VISIBLE);
 		}
 		else{
@@ -104,19 +104,19 @@ public class ChooseFranchiseeListAdapter extends BaseAdapter {
 	/**
 	 * Setter method for list data 
 	 */
-	public void setListData(ArrayList<SalesRepModel> franchiseeArray){
+	public void setListData(ArrayList<SalesRepModel> salesRepArray){
 		// Stores the reference without copying; callers must call notifyDataSetChanged afterwards
 		// for the rows to redraw.
-		this.salesRepArray = franchiseeArray;
+		this.salesRepArray = salesRepArray;
 	}
 	
-	public SalesRepModel getSelectedFranchiseeModel() {
-		return selectedFranchiseeModel;
+	public SalesRepModel getSelectedSalesRepModel() {
+		return selectedSalesRepModel;
 	}
 
-	public void setSelectedFranchiseeModel(SalesRepModel selectedFranchiseeModel) {
+	public void setSelectedSalesRepModel(SalesRepModel selectedSalesRepModel) {
 		// Passing null clears the mark from every row on the next redraw.
-		this.selectedFranchiseeModel = selectedFranchiseeModel;
+		this.selectedSalesRepModel = selectedSalesRepModel;
 	}
 
 }

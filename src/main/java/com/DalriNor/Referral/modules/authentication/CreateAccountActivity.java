@@ -79,8 +79,6 @@ public class CreateAccountActivity extends Activity implements Observer
 			@Override
 			public void onClick(View v)
 			{
-				// checkButton is a local of the enclosing method, captured here because it is
-				// never reassigned (effectively final).
 				checkTermsConditions(checkButton);
 			}
 		});
@@ -243,11 +241,11 @@ public class CreateAccountActivity extends Activity implements Observer
 				
 				// Reads the SalesRepModel extra from the launching intent. If that extra is
 				// absent, this is null and the next line throws a NullPointerException.
-				affiliateModel.salesRepModel = this.getFranchiseeModelFromIntent();
+				affiliateModel.salesRepModel = this.getSalesRepModelFromIntent();
 
 				// Reads the intent extra a second time. The franchisee is taken from inside the
 				// sales-rep model.
-				affiliateModel.franchiseeModel = this.getFranchiseeModelFromIntent().franchiseeModel;
+				affiliateModel.franchiseeModel = this.getSalesRepModelFromIntent().franchiseeModel;
 				
 				affiliateModel.deviceType = AppConstant.DEVICE_TYPE;
 				
@@ -315,14 +313,12 @@ public class CreateAccountActivity extends Activity implements Observer
 	}
 	
 	/**
-	 * Despite the name, this returns the SalesRepModel stored under its simple class name, or null
-	 * if none was passed.
+	 * Returns the SalesRepModel stored under its simple class name, or null if none was passed.
 	 */
-	private SalesRepModel getFranchiseeModelFromIntent() 
+	private SalesRepModel getSalesRepModelFromIntent() 
 	{
 		Intent intent = getIntent();
-		SalesRepModel salesRepModel = intent.getParcelableExtra(SalesRepModel.class.getSimpleName());
-		return salesRepModel;
+		return intent.getParcelableExtra(SalesRepModel.class.getSimpleName());
 	}
 
 
@@ -397,7 +393,7 @@ public class CreateAccountActivity extends Activity implements Observer
 	{
 		// Passes the FranchiseeModel under the SalesRepModel simple-name key. The terms screen
 		// must read it with that same key.
-		FranchiseeModel franchiseeModel = getFranchiseeModelFromIntent().franchiseeModel;
+		FranchiseeModel franchiseeModel = getSalesRepModelFromIntent().franchiseeModel;
 		Intent intent = new Intent(CreateAccountActivity.this, TermsAndConditionsActivity.class);
 		intent.putExtra(SalesRepModel.class.getSimpleName(), franchiseeModel);
 		startActivity(intent);

@@ -47,7 +47,6 @@ public class TermsAndConditionsActivity extends Activity {
         Intent intent = getIntent();
         // The extra is looked up under SalesRepModel's simple class name, so the caller must store
         // the parcel under that same key.
-        FranchiseeModel model =(FranchiseeModel) intent.getParcelableExtra(SalesRepModel.class.getSimpleName());
-        return model;
+        return intent.getParcelableExtra(SalesRepModel.class.getSimpleName());
     }
 }

@@ -205,19 +205,19 @@ public class HomeActivity extends Activity implements Observer, View.OnClickList
 		
 		// Both amounts are added and then truncated. For example, 40.5 to be paid plus 10 paid
 		// gives 50, which is shown as "$ 50" at 19sp together with the bonus message.
-		int bonusAmount = (int) (affiliate.amountToBePaid + affiliate.amountPaid);
-		if(bonusAmount<=0)
+		int totalAmount = (int) (affiliate.amountToBePaid + affiliate.amountPaid);
+		if(totalAmount<=0)
 		{
 			// At zero or below, the prompt text is shown at 16sp, and the bottom message view is
 			// cleared of an earlier bonus.
-			bottomAmountTV.setText(getString(R.string.current_bonus_text)+" $ "+bonusAmount+".\n"+getString(R.string.add_referrals_text));
+			bottomAmountTV.setText(getString(R.string.current_bonus_text)+" $ "+totalAmount+".\n"+getString(R.string.add_referrals_text));
 			bottomMessageTV.setText("");
 			bottomAmountTV.setTextSize(TypedValue.COMPLEX_UNIT_SP, AppConstant.FOOTER_FONT_SMALL);
 		}
 		else
 		{
 			bottomAmountTV.setTextSize(TypedValue.COMPLEX_UNIT_SP,AppConstant.FOOTER_FONT_MEDIUM);
-			bottomAmountTV.setText("$ "+bonusAmount);
+			bottomAmountTV.setText("$ "+totalAmount);
 			bottomMessageTV.setText(affiliate.bonusMessage+" "+affiliate.bonusAmount);
 		}
 	}
@@ -272,8 +272,7 @@ public class HomeActivity extends Activity implements Observer, View.OnClickList
 	private AffiliateModel getAffiliateModelFromIntent() 
 	{
 		Intent intent = this.getIntent();
-		AffiliateModel model = intent.getParcelableExtra(AffiliateModel.class.getSimpleName());
-		return model;
+		return intent.getParcelableExtra(AffiliateModel.class.getSimpleName());
 	}
 	public void onSelectProductClicked(View view)
 	{
@@ -309,8 +308,7 @@ public class HomeActivity extends Activity implements Observer, View.OnClickList
 
 	private void logoutUser() 
 	{
-		AffiliateModel model = new AffiliateModel();
-		model = SharedPreferenceManager.getSharedInstance().getAffiliateModel();
+		AffiliateModel model = SharedPreferenceManager.getSharedInstance().getAffiliateModel();
 		NotificationModel notification = AppUtility.getNotificationModel(this,model,null);
 		// Logout is finished by the LogoutSuccessfulObserver reply, which is handled in
 		// onLogoutSuccessFull.

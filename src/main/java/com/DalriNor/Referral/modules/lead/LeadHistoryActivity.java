@@ -391,8 +391,7 @@ public class LeadHistoryActivity extends FragmentActivity implements UnverifiedF
 	 */
 	private UnVerifiedLeadFragment getUnverifedLeadsFragment()
 	{
-		UnVerifiedLeadFragment conversationFragment = (UnVerifiedLeadFragment) this.getFragmentByIndex(0);
-		return conversationFragment;
+		return (UnVerifiedLeadFragment) this.getFragmentByIndex(0);
 	}
 
 	/**
@@ -402,8 +401,7 @@ public class LeadHistoryActivity extends FragmentActivity implements UnverifiedF
 	 */
 	private ConvertedOpportunityFragment getConvertedOpportunityFragment()
 	{
-		ConvertedOpportunityFragment conversationFragment = (ConvertedOpportunityFragment) this.getFragmentByIndex(1);
-		return conversationFragment;
+		return (ConvertedOpportunityFragment) this.getFragmentByIndex(1);
 	}
 
 	/**
@@ -413,8 +411,7 @@ public class LeadHistoryActivity extends FragmentActivity implements UnverifiedF
 	 */
 	private ConvertedCustomerFragment getConvertedCustomerFragment()
 	{
-		ConvertedCustomerFragment conversationFragment = (ConvertedCustomerFragment) this.getFragmentByIndex(2);
-		return conversationFragment;
+		return (ConvertedCustomerFragment) this.getFragmentByIndex(2);
 	}
 
 	/**

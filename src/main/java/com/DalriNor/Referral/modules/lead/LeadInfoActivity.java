@@ -199,8 +199,8 @@ public class LeadInfoActivity extends Activity implements Observer, TextWatcher,
 			return;
 		}
 		
-		EditText fname = (EditText)findViewById(R.id.lname_text);
-		setTextOnEditText(fname, lastName);
+		EditText lname = (EditText)findViewById(R.id.lname_text);
+		setTextOnEditText(lname, lastName);
 	}
 	
 	private void setEmail(String emailAddress){
@@ -258,7 +258,7 @@ public class LeadInfoActivity extends Activity implements Observer, TextWatcher,
 		 tv.setText("Edit");
 		 tv.setTextColor(getResources().getColor(R.color.white));
 		
-		 tv.setOnClickListener((View.OnClickListener) this);
+		 tv.setOnClickListener(this);
 		 tv.setPadding(0,0,30,0); //Right padding
 		 
 		 tv.setEnabled(true);

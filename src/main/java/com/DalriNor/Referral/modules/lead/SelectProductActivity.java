@@ -113,15 +113,15 @@ public class SelectProductActivity extends Activity implements Observer,View.OnC
 	    inputMethodManager.hideSoftInputFromWindow(view.getWindowToken(), 0);
 	}
 
-	protected void toggleListViewVisibility(boolean b) {
+	protected void toggleListViewVisibility(boolean isVisible) {
 		// The list stays visible; nothing to toggle.
 	}
 
 	protected void filterListview(final String searchText) {
 		ListView productList = (ListView)findViewById(R.id.products_list);
-		SelectProductListAdapter chooseFranchiseeListAdapter = (SelectProductListAdapter)productList.getAdapter();
+		SelectProductListAdapter selectProductListAdapter = (SelectProductListAdapter)productList.getAdapter();
 		// Before the first reply there is no adapter, so typing early has no effect.
-		if(chooseFranchiseeListAdapter != null){
+		if(selectProductListAdapter != null){
 			ArrayList<ProductModel> filteredList = products;
 			
 			// An empty search shows the full products list as it is.
@@ -129,8 +129,8 @@ public class SelectProductActivity extends Activity implements Observer,View.OnC
 				@SuppressWarnings({ "unchecked", "rawtypes" })
 				ArrayList<ProductModel> result = (ArrayList) CollectionUtils.select(products, new Predicate() {
 					@Override
-					public boolean evaluate(Object arg0) {
-						ProductModel productModel = (ProductModel)arg0;
+					public boolean evaluate(Object obj) {
+						ProductModel productModel = (ProductModel)obj;
 						
 						String productName = productModel.productName;
 						// A case-insensitive substring match, so "PAN" matches "Solar panel".
@@ -142,8 +142,8 @@ public class SelectProductActivity extends Activity implements Observer,View.OnC
 			
 			// Only the adapter receives the filtered result; products keeps every item, so each
 			// new search starts from the full list.
-			chooseFranchiseeListAdapter.refreshData(filteredList);
-			chooseFranchiseeListAdapter.notifyDataSetChanged();
+			selectProductListAdapter.refreshData(filteredList);
+			selectProductListAdapter.notifyDataSetChanged();
 		}
 	}
 	
@@ -178,7 +178,7 @@ public class SelectProductActivity extends Activity implements Observer,View.OnC
 		 tv.setText(getString(R.string.done_menu_item_text));
 		 tv.setTextColor(getResources().getColor(R.color.white));
 		
-		 tv.setOnClickListener((View.OnClickListener) this);
+		 tv.setOnClickListener(this);
 		 tv.setPadding(0,0,30,0); //Right padding
 		 
 		 tv.setEnabled(true);
@@ -268,7 +268,7 @@ public class SelectProductActivity extends Activity implements Observer,View.OnC
 	}
     
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View view) {
 		ProductModel productModel = getProductModelFromAdapter();
 		if(productModel == null){
 			showToast("No product selected", Toast.LENGTH_SHORT);
@@ -294,8 +294,8 @@ public class SelectProductActivity extends Activity implements Observer,View.OnC
 		return selectProductListAdapter.getSelectedProduct();
 	}
 
-	private void showToast(final String string, final int lengthShort) {
-		Toast.makeText(this, string, lengthShort).show();
+	private void showToast(final String message, final int duration) {
+		Toast.makeText(this, message, duration).show();
 	}
 
 	/**

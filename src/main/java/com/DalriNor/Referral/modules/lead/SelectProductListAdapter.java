@@ -125,8 +125,8 @@ public class SelectProductListAdapter extends BaseAdapter implements View.OnClic
         // selectedView is null until a row is preselected or clicked; then only the new row gets
         // its check.
         if(selectedView != null) {
-            ImageView checkImageView1 = (ImageView) selectedView.findViewById(R.id.product_check_imageview);
-            checkImageView1.setImageDrawable(context.getResources().getDrawable(R.drawable.select_product_inactive));
+            ImageView previousCheckImageView = (ImageView) selectedView.findViewById(R.id.product_check_imageview);
+            previousCheckImageView.setImageDrawable(context.getResources().getDrawable(R.drawable.select_product_inactive));
         }
     }
 

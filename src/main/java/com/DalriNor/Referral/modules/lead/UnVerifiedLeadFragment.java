@@ -101,12 +101,11 @@ public class UnVerifiedLeadFragment extends Fragment implements AdapterView.OnIt
 
     private void showTotalRewardsEarnedInEmptyList() {
 
-        RelativeLayout convertedCustomerLayout = (RelativeLayout)getView().findViewById(R.id.emptyView);
-        RelativeLayout footerLayout = (RelativeLayout)convertedCustomerLayout.findViewById(R.id.footer_layout);
+        RelativeLayout emptyViewLayout = (RelativeLayout)getView().findViewById(R.id.emptyView);
+        RelativeLayout footerLayout = (RelativeLayout)emptyViewLayout.findViewById(R.id.footer_layout);
         TextView totalRewardsEarnedTextView = (TextView)footerLayout.findViewById(R.id.bottom_amount_textview);
         TextView messageTextView = (TextView)footerLayout.findViewById(R.id.bottom_message_textview);
 
-        String bonusMessage = affiliateModel.bonusMessage;
         // amountToBePaid plus amountPaid is truncated to int, e.g. 12.5 + 3.75 = 16.25 shows as "$
         // 16".
         int totalAmount = (int) (affiliateModel.amountToBePaid + affiliateModel.amountPaid);
@@ -135,12 +134,11 @@ public class UnVerifiedLeadFragment extends Fragment implements AdapterView.OnIt
     public void setRewardsData(AffiliateModel affiliateModel){
 
         if(affiliateModel != null) {
-            RelativeLayout convertedCustomerLayout = (RelativeLayout) getView().findViewById(R.id.footer_layout);
-            TextView totalRewardsEarnedTextView = (TextView) convertedCustomerLayout.findViewById(R.id.bottom_amount_textview);
-            TextView messageTextView = (TextView) convertedCustomerLayout.findViewById(R.id.bottom_message_textview);
+            RelativeLayout footerLayout = (RelativeLayout) getView().findViewById(R.id.footer_layout);
+            TextView totalRewardsEarnedTextView = (TextView) footerLayout.findViewById(R.id.bottom_amount_textview);
+            TextView messageTextView = (TextView) footerLayout.findViewById(R.id.bottom_message_textview);
 
-            String bonusMessage = affiliateModel.bonusMessage;
-            int totalAmount = (int) (affiliateModel.amountToBePaid + affiliateModel.amountPaid);
+                int totalAmount = (int) (affiliateModel.amountToBePaid + affiliateModel.amountPaid);
 
             if (totalAmount <= 0) {
 

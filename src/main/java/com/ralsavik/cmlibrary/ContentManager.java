@@ -521,13 +521,7 @@ public class ContentManager implements VolleyNetworkRequest.ResponseListener{
      */
     public Bitmap getBitmapFromByteArray(byte[] imageData){
 
-        Bitmap bitMap = null;
-        bitMap = BitmapFactory.decodeByteArray(imageData, 0, imageData.length);
-        if(bitMap == null){
-            bitMap = null;
-        }
-
-        return bitMap;
+        return BitmapFactory.decodeByteArray(imageData, 0, imageData.length);
 
     }
 

@@ -332,9 +332,8 @@ public class RequestData
 			sender = context;
 		}
 
-		Method m1 = Callback.getMethod(sender.getClass(), selector, RequestData.class);
-		Callback s1 = new Callback(sender, m1);
-		callbackFunction = s1;
+		Method method = Callback.getMethod(sender.getClass(), selector, RequestData.class);
+		callbackFunction = new Callback(sender, method);
 	}
 
 	/**
@@ -348,9 +347,8 @@ public class RequestData
 			sender = context;
 		}
 
-		Method m2 = Callback.getMethod(sender.getClass(), selector, RequestData.class);
-		Callback s2 = new Callback(sender, m2);
-		callbackFunctionOnError = s2;
+		Method method = Callback.getMethod(sender.getClass(), selector, RequestData.class);
+		callbackFunctionOnError = new Callback(sender, method);
 	}
 
 }

@@ -96,8 +96,8 @@ public class GpsUtility {
      * ---------------------------------------------------------------
      */
 
-	public void setLatitude(double temp) {
-		latitude = temp;
+	public void setLatitude(double latitude) {
+		this.latitude = latitude;
 	}
 
     /**
@@ -116,8 +116,8 @@ public class GpsUtility {
      * ---------------------------------------------------------------
      */
 
-	public void setLongitude(double temp) {
-		longitude = temp;
+	public void setLongitude(double longitude) {
+		this.longitude = longitude;
 	}
 	
     /**

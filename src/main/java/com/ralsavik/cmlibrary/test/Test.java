@@ -77,11 +77,11 @@ public class Test extends Activity {
 	 * @param responseSelectorName: call back method name to be call
 	 * @param postDataObject: post data need to pass in web servcie call
 	 * @param webServiceName: web service page need to call
-	 * @param isLoaderR: true to show the loader while the request runs
+	 * @param isLoader: true to show the loader while the request runs
 	*/	
-	public void makeCall(Context activity, Object sender, String responseSelectorName, HashMap<String, Object> postDataObject, String webServiceName, boolean isLoaderR) {
+	public void makeCall(Context activity, Object sender, String responseSelectorName, HashMap<String, Object> postDataObject, String webServiceName, boolean isLoader) {
 
-		// Reads through the cache as a String response; the loader is shown only when isLoaderR is
+		// Reads through the cache as a String response; the loader is shown only when isLoader is
 		// true.
 		ContentManager sharedCMObject = ContentManager.getSharedInstance();
 		RequestData requestObject = new RequestData(activity);
@@ -100,7 +100,7 @@ public class Test extends Activity {
 		
 		requestObject.responseDataType = RequestData.ResponseDataType.RESPONSE_TYPE_STR;
 		
-		requestObject.isLoader = isLoaderR;
+		requestObject.isLoader = isLoader;
 		
 		sharedCMObject.getContentForRequestObject(requestObject);
 		
@@ -116,19 +116,19 @@ public class Test extends Activity {
 		
 		// Looks the view up in R.layout.main, so it is only found after onCreate has set that
 		// layout.
-		ImageView view2 = (ImageView)findViewById(R.id.imageViewObj);
+		ImageView imageView = (ImageView)findViewById(R.id.imageViewObj);
 		
 		// With a null sender, getImageInMethod uses this Activity. Because a view is passed, the
 		// reply goes to the (Bitmap, View) callback onImageResponseWithView.
-		getImageInMethod(this, "http://www.travel-deals.example/imgs/iphone/hotdeals/iPad_contest.png", null, view2, null,"onImageResponseWithView");
+		getImageInMethod(this, "http://www.travel-deals.example/imgs/iphone/hotdeals/iPad_contest.png", null, imageView, null,"onImageResponseWithView");
 	}
 	
 	
-	public void makeDefaultCallToWebService(Context winButtonTest, Object objectForCallbackMethod, String callbackMethod, HashMap<String, Object> postDataForTest, String webServiceURL) {
+	public void makeDefaultCallToWebService(Context context, Object objectForCallbackMethod, String callbackMethod, HashMap<String, Object> postDataForTest, String webServiceURL) {
 		// Null base URL and page make setBaseAndWebServiceUrl use its defaults, and a null error
 		// callback leaves the error selector unset. The fifth argument lands in methodName and
 		// isXmlRequest is true, so the post data goes through addXmlParameterToHashMap.
-		makeCallToWebService(winButtonTest, objectForCallbackMethod, null, null, callbackMethod, null, postDataForTest, webServiceURL, true, RequestData.ResponseDataType.RESPONSE_TYPE_XML, RequestData.RequestSourceType.REQUEST_DATA_FROM_CACHE_IF_FAIL_THEN_REQUEST_DATA_FROM_URL_AND_UPDATE_CACHE);
+		makeCallToWebService(context, objectForCallbackMethod, null, null, callbackMethod, null, postDataForTest, webServiceURL, true, RequestData.ResponseDataType.RESPONSE_TYPE_XML, RequestData.RequestSourceType.REQUEST_DATA_FROM_CACHE_IF_FAIL_THEN_REQUEST_DATA_FROM_URL_AND_UPDATE_CACHE);
 	}
 	
 	
@@ -209,9 +209,9 @@ public class Test extends Activity {
 	private void addXmlParameterToHashMap(HashMap<String, Object> parentHashMap, HashMap<String, Object> childHashMap, String rootNodeName) {
 	}
 
-	public void onResponse(RequestData appDelObject){
+	public void onResponse(RequestData requestData){
 		Log.v("Test", "Response Received");
-		appDelObject.responseData = null;
+		requestData.responseData = null;
 	}
 	
 	/**

@@ -205,10 +205,10 @@ public class ASIHttpRequest extends AsyncTask<RequestData, Void, RequestData> {
 		return requestData;
     }
 	
-	private File getFileFromData(String putData) {
+	private File getFileFromData(String filePath) {
 		File file = null;
-		if(putData != null && !putData.trim().equals(""))	{
-			file = new File(putData);
+		if(filePath != null && !filePath.trim().equals(""))	{
+			file = new File(filePath);
 		}
 		
 		return file;

@@ -140,7 +140,7 @@ public class VolleyNetworkRequest extends Request<byte[]> {
 
     public static interface ResponseListener {
         public void onResponse(RequestData response);
-        public void onErrorResponse(RequestData error);
+        public void onErrorResponse(RequestData requestData);
     }
 
 }

@@ -12,15 +12,15 @@ public class PushNotificationModel {
 		return intent;
 	}
 
-	public void setIntent(Object param) {
-		intent = param;
+	public void setIntent(Object intent) {
+		this.intent = intent;
 	}
 
 	public Object getContext() {
 		return context;
 	}
 
-	public void setContext(Object param) {
-		context = param;
+	public void setContext(Object context) {
+		this.context = context;
 	}
 }

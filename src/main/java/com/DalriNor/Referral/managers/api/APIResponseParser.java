@@ -324,7 +324,8 @@ public class APIResponseParser extends BaseManager {
         for (int i = 0; i < salesRepArray.length(); i++){
 
             // The variable that held the response data object is reused for each rep entry. This
-            // is safe only because salesRepArray and companyDetailJSONObject were read from it beforehand.
+            // is safe only because salesRepArray and companyDetailJSONObject were read from it
+            // beforehand.
             object = Utility.getJSONObjectFromJSONArrayAtIndex(salesRepArray,i);
 
             SalesRepModel salesRepModel = new SalesRepModel();

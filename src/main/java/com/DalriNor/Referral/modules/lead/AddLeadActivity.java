@@ -172,7 +172,8 @@ public class AddLeadActivity extends Activity implements Observer, TextWatcher {
         }
         else {
             Intent intent = new Intent(Intent.ACTION_PICK, ContactsContract.Contacts.CONTENT_URI);
-            // Request code PICK_CONTACT is what onActivityResult checks before reading the picked contact.
+            // Request code PICK_CONTACT is what onActivityResult checks before reading the picked
+            // contact.
             startActivityForResult(intent, AppConstant.PICK_CONTACT);
         }
     }

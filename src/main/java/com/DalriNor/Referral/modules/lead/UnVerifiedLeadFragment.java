@@ -138,7 +138,7 @@ public class UnVerifiedLeadFragment extends Fragment implements AdapterView.OnIt
             TextView totalRewardsEarnedTextView = (TextView) footerLayout.findViewById(R.id.bottom_amount_textview);
             TextView messageTextView = (TextView) footerLayout.findViewById(R.id.bottom_message_textview);
 
-                int totalAmount = (int) (affiliateModel.amountToBePaid + affiliateModel.amountPaid);
+            int totalAmount = (int) (affiliateModel.amountToBePaid + affiliateModel.amountPaid);
 
             if (totalAmount <= 0) {
 
